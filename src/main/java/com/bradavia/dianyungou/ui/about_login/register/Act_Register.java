@@ -147,29 +147,29 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
         // fail. The phone number inside it is optional.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         String tel = bundle.getString("phoneNum","");
-        et_branchName = findViewById(R.id_2.et_branchName);
-        et_location = findViewById(R.id_2.et_location);
-        et_detailAdress = findViewById(R.id_2.et_detailAdress);
+        et_branchName = findViewById(R.id.et_branchName);
+        et_location = findViewById(R.id.et_location);
+        et_detailAdress = findViewById(R.id.et_detailAdress);
 
-        et_name = findViewById(R.id_2.et_name);
-        et_tel = findViewById(R.id_2.et_tel);
+        et_name = findViewById(R.id.et_name);
+        et_tel = findViewById(R.id.et_tel);
 
-        tv_branchArea = findViewById(R.id_2.tv_branchArea);
-        tv_busiStartTime = findViewById(R.id_2.tv_busiStartTime);
-        tv_busiEndTime = findViewById(R.id_2.tv_busiEndTime);
-        tv_deliveryStartTime = findViewById(R.id_2.tv_deliveryStartTime);
-        tv_deliveryEndTime = findViewById(R.id_2.tv_deliveryEndTime);
-        tv_customerPhone = findViewById(R.id_2.tv_customerPhone);
+        tv_branchArea = findViewById(R.id.tv_branchArea);
+        tv_busiStartTime = findViewById(R.id.tv_busiStartTime);
+        tv_busiEndTime = findViewById(R.id.tv_busiEndTime);
+        tv_deliveryStartTime = findViewById(R.id.tv_deliveryStartTime);
+        tv_deliveryEndTime = findViewById(R.id.tv_deliveryEndTime);
+        tv_customerPhone = findViewById(R.id.tv_customerPhone);
 
-        ll_busiTime = findViewById(R.id_2.ll_busiTime);
-        ll_deliveryTime = findViewById(R.id_2.ll_deliveryTime);
-        v_busiTime = findViewById(R.id_2.v_busiTime);
-        v_deliveryTime = findViewById(R.id_2.v_deliveryTime);
+        ll_busiTime = findViewById(R.id.ll_busiTime);
+        ll_deliveryTime = findViewById(R.id.ll_deliveryTime);
+        v_busiTime = findViewById(R.id.v_busiTime);
+        v_deliveryTime = findViewById(R.id.v_deliveryTime);
 
-        et_invitaonCode = findViewById(R.id_2.et_invitaonCode);
+        et_invitaonCode = findViewById(R.id.et_invitaonCode);
 
-        iv_branchPic = findViewById(R.id_2.iv_branchPic);
-        iv_licensePic = findViewById(R.id_2.iv_licensePic);
+        iv_branchPic = findViewById(R.id.iv_branchPic);
+        iv_licensePic = findViewById(R.id.iv_licensePic);
         // A phone number passed in from the previous screen is locked from editing, while an empty
         // one leaves the field free to type.
         if(!TextUtils.isEmpty(tel)){
@@ -204,8 +204,8 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
         // Only the exact string "1" shows the two photo rows. Any other value, null included,
         // keeps them hidden and skips the photo checks in register().
         if("1".equals(this.photographFlag)){
-            findViewById(R.id_2.ll_branchPic).setVisibility(View.VISIBLE);
-            findViewById(R.id_2.ll_businessLicense).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_branchPic).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_businessLicense).setVisibility(View.VISIBLE);
         }
     }
 
@@ -261,7 +261,7 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
     public void setDcBranchTel(String tel) {
         if(!TextUtils.isEmpty(tel)){
             tv_customerPhone.setText(tel);
-            findViewById(R.id_2.ll_customerPhone).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_customerPhone).setVisibility(View.VISIBLE);
         }
     }
 
@@ -287,33 +287,33 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
         switch (v.getId()) {
             // The codes 8 and 9 set here decide in onUploadPhoto which image and file name receive
             // the upload result.
-            case R.id_2.iv_licensePic:
+            case R.id.iv_licensePic:
                 // 营业执照照片
                 uploadType=8;
                 new Dialog_SelectPhoto(activity,this).showDialog("上传营业执照");
                 break;
-            case R.id_2.iv_branchPic:
+            case R.id.iv_branchPic:
                 // 门头照
                 uploadType=9;
                 new Dialog_SelectPhoto(activity,this).showDialog("上传门头照片");
                 break;
-            case R.id_2.tv_deliveryEndTime:
+            case R.id.tv_deliveryEndTime:
                 /***配送结束*/
                 getTiem(tv_deliveryEndTime);
                 break;
-            case R.id_2.tv_deliveryStartTime:
+            case R.id.tv_deliveryStartTime:
                 /***配送开始*/
                 getTiem(tv_deliveryStartTime);
                 break;
-            case R.id_2.tv_busiEndTime:
+            case R.id.tv_busiEndTime:
                 /***营业结束*/
                 getTiem(tv_busiEndTime);
                 break;
-            case R.id_2.tv_busiStartTime:
+            case R.id.tv_busiStartTime:
                 /***营业开始*/
                 getTiem(tv_busiStartTime);
                 break;
-            case R.id_2.tv_branchArea:
+            case R.id.tv_branchArea:
                 /**选择区域*/
                 if(ArrayUtil.isEmpty(presenter.branchAreas)){
                     ToastUtils.showToast("未找到店铺区域");
@@ -321,17 +321,17 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
                     openActivityForResult(Act_Region.class, REQUEST_CODE_AREA, null);
                 }
                 break;
-            case R.id_2.bt_register:
+            case R.id.bt_register:
                 // 注册
                 register();
                 break;
-            case R.id_2.tv_userAgreement:
+            case R.id.tv_userAgreement:
                 // 用户协议
                 Bundle bundle = new Bundle();
                 bundle.putString("type","0");
                 openActivity(UserAgreementAct.class,bundle);
                 break;
-            case R.id_2.tv_userAgreementHide:
+            case R.id.tv_userAgreementHide:
                 // 隐私政策
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("type","1");

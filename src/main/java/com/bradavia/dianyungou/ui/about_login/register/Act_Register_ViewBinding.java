@@ -36,7 +36,7 @@ public class Act_Register_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws when the id is missing from the layout, so every bound id must
         // exist in act_register.
-        view = Utils.findRequiredView(source, R.id_2.bt_register, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_register, "method 'onClick'");
         viewBtRegister = view;
         // The debouncing listener drops rapid repeat taps, which keeps a double tap on register
         // from sending two submits.
@@ -46,7 +46,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_userAgreement, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_userAgreement, "method 'onClick'");
         viewTvUserAgreement = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_userAgreementHide, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_userAgreementHide, "method 'onClick'");
         viewTvUserAgreementHide = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_branchArea, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_branchArea, "method 'onClick'");
         viewTvBranchArea = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.iv_branchPic, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_branchPic, "method 'onClick'");
         viewIvBranchPic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.iv_licensePic, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_licensePic, "method 'onClick'");
         viewIvLicensePic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_busiStartTime, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_busiStartTime, "method 'onClick'");
         viewTvBusiStartTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_busiEndTime, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_busiEndTime, "method 'onClick'");
         viewTvBusiEndTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_deliveryStartTime, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_deliveryStartTime, "method 'onClick'");
         viewTvDeliveryStartTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class Act_Register_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_deliveryEndTime, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_deliveryEndTime, "method 'onClick'");
         viewTvDeliveryEndTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -72,59 +72,59 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     /**
      * 基本信息
      */
-    @BindView(R.id_2.iv_collect)
+    @BindView(R.id.iv_collect)
     ImageView iv_collect;//收藏
-    @BindView(R.id_2.tv_itemName)
+    @BindView(R.id.tv_itemName)
     TextView tvItemName;//名称
-    @BindView(R.id_2.iv_minus)
+    @BindView(R.id.iv_minus)
     ImageView iv_minus;//减
-    @BindView(R.id_2.tv_count)
+    @BindView(R.id.tv_count)
     TextView tv_count;//购买数量
-    @BindView(R.id_2.iv_add)
+    @BindView(R.id.iv_add)
     ImageView iv_add;//加
-    @BindView(R.id_2.tv_price)
+    @BindView(R.id.tv_price)
     TextView tv_price;//商品现价
-    @BindView(R.id_2.tv_basePrice)
+    @BindView(R.id.tv_basePrice)
     TextView tv_basePrice;//商品小单位价格
-    @BindView(R.id_2.tv_oldPrice)
+    @BindView(R.id.tv_oldPrice)
     TextView tvOldPrice;//商品原价
-    @BindView(R.id_2.tv_newMoreSize)
+    @BindView(R.id.tv_newMoreSize)
     TextView tvNewMoreSize;//新样式多规格
     TextView tvNewBind;//组合商品标识
-    @BindView(R.id_2.iv_stockType)
+    @BindView(R.id.iv_stockType)
     ImageView iv_stockType;//现货和冷链图标
-    @BindView(R.id_2.tv_isProhibit)
+    @BindView(R.id.tv_isProhibit)
     TextView tv_isProhibit;//是否功能食品
-    @BindView(R.id_2.tv_enReturnGoods)
+    @BindView(R.id.tv_enReturnGoods)
     TextView tv_enReturnGoods;//是否可退货
-    @BindView(R.id_2.iv_returnGoods)
+    @BindView(R.id.iv_returnGoods)
     ImageView iv_returnGoods;//是否可退货后面的?
-    @BindView(R.id_2.tv_attachInfo)
+    @BindView(R.id.tv_attachInfo)
     TextView tv_attachInfo;//附加信息
     TextView tv_integralDetail;//积分说明
-    @BindView(R.id_2.tv_retailPrice)
+    @BindView(R.id.tv_retailPrice)
     TextView tv_retailPrice;//参考零售价
-    @BindView(R.id_2.ll_retailPrice)
+    @BindView(R.id.ll_retailPrice)
     LinearLayout ll_retailPrice;//参考零售价大布局
-    @BindView(R.id_2.tv_countPrice)
+    @BindView(R.id.tv_countPrice)
     TextView tv_countPrice;//商品数量小计
-    @BindView(R.id_2.tv_replenishing)
+    @BindView(R.id.tv_replenishing)
     TextView tv_replenishing;//补货中
-    @BindView(R.id_2.rl_top)
+    @BindView(R.id.rl_top)
     RelativeLayout rlTop;//顶部布局
-    @BindView(R.id_2.tv_toCart)
+    @BindView(R.id.tv_toCart)
     TextView tv_toCart;//去购物车
-    @BindView(R.id_2.ll_changeGoodsNo)
+    @BindView(R.id.ll_changeGoodsNo)
     LinearLayout ll_changeGoodsNo;//加减的主线性布局
-    @BindView(R.id_2.ll_promotion)
+    @BindView(R.id.ll_promotion)
     LinearLayout ll_promotion;//右侧满赠满减的布局
-    @BindView(R.id_2.tv_promotionText)
+    @BindView(R.id.tv_promotionText)
     TextView tv_promotionText;//头部满赠满减信息的描述
-    @BindView(R.id_2.view_promotion)
+    @BindView(R.id.view_promotion)
     View view_promotion;//底部分隔线
-    @BindView(R.id_2.rl_goodsDetailNew)
+    @BindView(R.id.rl_goodsDetailNew)
     RelativeLayout rl_goodsDetailNew;//根布局
-    @BindView(R.id_2.ll_integral)
+    @BindView(R.id.ll_integral)
     LinearLayout ll_integral;
     TabLayout tabLayout_goodsDetail;
 
@@ -133,15 +133,15 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     //脚布局
     View footView;
     //列表
-    @BindView(R.id_2.rcy_detail_goodsDetail)
+    @BindView(R.id.rcy_detail_goodsDetail)
     RecyclerView rcyDetailGoodsDetail;
     //列表适配器
     private BaseRecyclerAdapter<GoodsDetailBean> adapterDetail;
     //商品详情
-    @BindView(R.id_2.wv_goodsDetail)
+    @BindView(R.id.wv_goodsDetail)
     MyWebView wv_goodsDetail;
     //商品图片轮播
-    @BindView(R.id_2.banner_goodsPic)
+    @BindView(R.id.banner_goodsPic)
     Banner banner_goodsPic;
     //商品详情列表集合
     private List<GoodsDetailBean> goodsDetailBeanList = new ArrayList<>();
@@ -150,12 +150,12 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     //商品详情页url
     private String goodsDetailUrl;
     //满赠满减右侧的list
-    @BindView(R.id_2.rcy_promotion_goodsDetail)
+    @BindView(R.id.rcy_promotion_goodsDetail)
     RecyclerView rcyPromotionGoodsDetail;
     private BaseRecyclerAdapter<PromotionNew> adapterPromotion;//满赠满减信息
     private String itemNo;//货号
     private int collectState = 1;//0:收藏  1:取消收藏
-    @BindView(R.id_2.fl_goodsDetail)
+    @BindView(R.id.fl_goodsDetail)
     FrameLayout fl_goodsDetail;//商品详情的fl布局
     private boolean isFirstWeb = true;//第一次加载webview
     private Pop_goodsDetailPromotion pop_goodsDetailPromotion;//满赠点击详情
@@ -187,32 +187,32 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     private void initHeadView() {
         // Inflated with a null parent because the adapter attaches it later as a header view.
         headView = LayoutInflater.from(this).inflate(R.layout.head_goods_detail, null);
-        tv_promotionText = headView.findViewById(R.id_2.tv_promotionText);//头部满赠满减信息的描述
-        tabLayout_goodsDetail = headView.findViewById(R.id_2.tabLayout_goodsDetail);
-        banner_goodsPic = headView.findViewById(R.id_2.banner_goodsPic);
-        tv_basePrice = headView.findViewById(R.id_2.tv_basePrice);//商品小单位价格
-        tvOldPrice = headView.findViewById(R.id_2.tv_oldPrice);//商品原价
-        tvNewMoreSize = headView.findViewById(R.id_2.tv_newMoreSize);//新样式多规格
-        tvNewBind = headView.findViewById(R.id_2.tv_newBind);//组合商品标识
-        tvItemName = headView.findViewById(R.id_2.tv_itemName);//名称
-        rcyPromotionGoodsDetail = headView.findViewById(R.id_2.rcy_promotion_goodsDetail);//满赠满减右侧的详情列表
-        ll_promotion = headView.findViewById(R.id_2.ll_promotion);//右侧满赠满减信息的大布局
-        ll_integral = headView.findViewById(R.id_2.ll_integral);//购买获得积分的布局
-        view_promotion = headView.findViewById(R.id_2.view_promotion);//右侧满赠满减信息的大布局下面的分割线
-        tv_price = headView.findViewById(R.id_2.tv_price);//商品现价
-        tv_isProhibit = headView.findViewById(R.id_2.tv_isProhibit);//是否功能食品
-        tv_enReturnGoods = headView.findViewById(R.id_2.tv_enReturnGoods);//是否可退货
-        ll_retailPrice = headView.findViewById(R.id_2.ll_retailPrice);//参考零售价大布局
-        tv_retailPrice = headView.findViewById(R.id_2.tv_retailPrice);//参考零售价
-        tv_attachInfo = headView.findViewById(R.id_2.tv_attachInfo);//附加信息
-        tv_integralDetail = headView.findViewById(R.id_2.tv_integralDetail);//积分说明
-        iv_returnGoods = headView.findViewById(R.id_2.iv_returnGoods);//可退货问号图标
-        iv_collect = headView.findViewById(R.id_2.iv_collect);//收藏
-        fl_goodsDetail = headView.findViewById(R.id_2.fl_goodsDetail);
+        tv_promotionText = headView.findViewById(R.id.tv_promotionText);//头部满赠满减信息的描述
+        tabLayout_goodsDetail = headView.findViewById(R.id.tabLayout_goodsDetail);
+        banner_goodsPic = headView.findViewById(R.id.banner_goodsPic);
+        tv_basePrice = headView.findViewById(R.id.tv_basePrice);//商品小单位价格
+        tvOldPrice = headView.findViewById(R.id.tv_oldPrice);//商品原价
+        tvNewMoreSize = headView.findViewById(R.id.tv_newMoreSize);//新样式多规格
+        tvNewBind = headView.findViewById(R.id.tv_newBind);//组合商品标识
+        tvItemName = headView.findViewById(R.id.tv_itemName);//名称
+        rcyPromotionGoodsDetail = headView.findViewById(R.id.rcy_promotion_goodsDetail);//满赠满减右侧的详情列表
+        ll_promotion = headView.findViewById(R.id.ll_promotion);//右侧满赠满减信息的大布局
+        ll_integral = headView.findViewById(R.id.ll_integral);//购买获得积分的布局
+        view_promotion = headView.findViewById(R.id.view_promotion);//右侧满赠满减信息的大布局下面的分割线
+        tv_price = headView.findViewById(R.id.tv_price);//商品现价
+        tv_isProhibit = headView.findViewById(R.id.tv_isProhibit);//是否功能食品
+        tv_enReturnGoods = headView.findViewById(R.id.tv_enReturnGoods);//是否可退货
+        ll_retailPrice = headView.findViewById(R.id.ll_retailPrice);//参考零售价大布局
+        tv_retailPrice = headView.findViewById(R.id.tv_retailPrice);//参考零售价
+        tv_attachInfo = headView.findViewById(R.id.tv_attachInfo);//附加信息
+        tv_integralDetail = headView.findViewById(R.id.tv_integralDetail);//积分说明
+        iv_returnGoods = headView.findViewById(R.id.iv_returnGoods);//可退货问号图标
+        iv_collect = headView.findViewById(R.id.iv_collect);//收藏
+        fl_goodsDetail = headView.findViewById(R.id.fl_goodsDetail);
         //详情图片，用来加载webview
         footView = LayoutInflater.from(this).inflate(R.layout.webview_goodsdetail, null);
-        wv_goodsDetail = footView.findViewById(R.id_2.wv_goodsDetail);
-        iv_stockType = headView.findViewById(R.id_2.iv_stockType);
+        wv_goodsDetail = footView.findViewById(R.id.wv_goodsDetail);
+        iv_stockType = headView.findViewById(R.id.iv_stockType);
         ll_promotion.setOnClickListener(this);
         iv_collect.setOnClickListener(this);
 
@@ -625,8 +625,8 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
         (adapterPromotion = new BaseRecyclerAdapter<PromotionNew>(this, R.layout.item_goodsdetail_promotion) {
             @Override
             public void convert(BaseRecyclerHolder holder, PromotionNew item, int position, boolean front) {
-                holder.setText(R.id_2.tv_promotionText, item.getPromotionText());
-                RecyclerView rcyPromotionItem = holder.getView(R.id_2.rcy_promotionItem);
+                holder.setText(R.id.tv_promotionText, item.getPromotionText());
+                RecyclerView rcyPromotionItem = holder.getView(R.id.rcy_promotionItem);
                 initPromotionItem(rcyPromotionItem, position, item);
             }
 
@@ -645,7 +645,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
 
                         // Tapping any gift row opens the same promotion pop-up as tapping the
                         // whole promotion block.
-                        holder.getView(R.id_2.ll_promotionGiftGoods).setOnClickListener(view ->
+                        holder.getView(R.id.ll_promotionGiftGoods).setOnClickListener(view ->
                                 promotionDetailListener());
                         String str = "";
                         //判断是否有活动说明，如果有就显示活动说明，没有的话自己拼接
@@ -711,9 +711,9 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
 
                         }
 
-                        holder.setText(R.id_2.tv_promotionLeft, StringUtil.getFilterValue(item.getFilterType()) + StringUtil.getPromotionTypeText(item.getSheetType()))
-                                .setText(R.id_2.tv_promotionRight, str);
-                        TextView tv=holder.getView(R.id_2.tv_promotionRight);
+                        holder.setText(R.id.tv_promotionLeft, StringUtil.getFilterValue(item.getFilterType()) + StringUtil.getPromotionTypeText(item.getSheetType()))
+                                .setText(R.id.tv_promotionRight, str);
+                        TextView tv=holder.getView(R.id.tv_promotionRight);
                         // Promotion text can be long, so single-line mode is turned off to let it
                         // wrap.
                         tv.setSingleLine(false);
@@ -735,8 +735,8 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
                 adapterDetail = new BaseRecyclerAdapter<GoodsDetailBean>(this, R.layout.item_goodsdetail_detail) {
                     @Override
                     public void convert(BaseRecyclerHolder holder, GoodsDetailBean bean, int position, boolean front) {
-                        holder.setText(R.id_2.tv_detailValue, bean.getValue());
-                        TextView tvDetailText = holder.getView(R.id_2.tv_detailText);
+                        holder.setText(R.id.tv_detailValue, bean.getValue());
+                        TextView tvDetailText = holder.getView(R.id.tv_detailText);
                         tvDetailText.setText(bean.getTitleText());
                     }
                 };
@@ -944,10 +944,10 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.ll_promotion) {
+        if (id == R.id.ll_promotion) {
             promotionDetailListener();
 
-        } else if (id == R.id_2.iv_collect) {
+        } else if (id == R.id.iv_collect) {
             // Sends the current collectState, which collect() flips after each result: 0 after
             // collecting, 1 after removing.
             presenter.supplyCollect(collectState, goods.getItemNo());
@@ -983,10 +983,10 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
 
     public void onClicked(View v) {
         int id = v.getId();
-        if (id == R.id_2.tv_count) {
+        if (id == R.id.tv_count) {
             new Dialog_InputBuyCount(goods, activity, mChangeGoodsInterface).showDialog();
 
-        } else if (id == R.id_2.tv_toCart) {
+        } else if (id == R.id.tv_toCart) {
             openActivity(MainAct.class, null);
             // Relies on MainAct.instance already existing, and selects tab 3, which this page
             // treats as the cart.

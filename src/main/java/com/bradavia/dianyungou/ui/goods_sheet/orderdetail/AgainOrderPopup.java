@@ -101,9 +101,7 @@ public class AgainOrderPopup extends BottomPopupView {
 
         initAdapter();
         setBottomView();
-        // Toggles every row to the opposite of the current all-state. It does not call
-        // setBottomView, so the count and money labels keep their old values until a row is
-        // tapped.
+        // Toggles every row to the opposite of the current all-state, then recomputes the totals.
         ll_check.setOnClickListener(v -> {
             for (OrderGoods orderGoods : adapter.getData()) {
                 orderGoods.setChecked(!isCheckedAll);
@@ -111,6 +109,7 @@ public class AgainOrderPopup extends BottomPopupView {
             isCheckedAll = !isCheckedAll;
             iv_check.setImageResource(isCheckedAll ? R.mipmap.checked : R.mipmap.unchecked);
             adapter.notifyDataSetChanged();
+            setBottomView();
         });
         tv_addCart.setOnClickListener(v -> {
             selectyOrderGoodsList.clear();
@@ -176,9 +175,8 @@ public class AgainOrderPopup extends BottomPopupView {
         for (OrderGoods orderGoods : adapter.getData()) {
             if (orderGoods.isChecked()) {
                 allCount += Double.valueOf(orderGoods.getYhQty());
-                // Adds validPrice as-is, not quantity times price, so it is treated as the line
-                // total here. For example, 3 × 2.5 contributes a validPrice of 7.5.
-                allMoney += Double.valueOf(orderGoods.getValidPrice());
+                // Adds quantity times price, the same line total the row shows; e.g. 3 × 2.5 adds 7.5.
+                allMoney += Double.valueOf(orderGoods.getYhQty()) * Double.valueOf(orderGoods.getPrice());
             }
         }
         // The all-checked flag ends true only when no row is unchecked. An empty list leaves it
@@ -260,8 +258,7 @@ public class AgainOrderPopup extends BottomPopupView {
                         MatchGoods.setBDGoods(list);
                         MatchGoods.setPromotion(list);
                         // Orders by createDate descending. A compare failure, such as a null date,
-                        // returns 0 for that pair. Equal dates return 1 either way, so the
-                        // comparator is not symmetric.
+                        // returns 0 for that pair.
                         Collections.sort(list, (o1, o2) -> {
                             int a;
                             try {
@@ -270,8 +267,7 @@ public class AgainOrderPopup extends BottomPopupView {
                                 e.printStackTrace();
                                 return 0;
                             }
-                            if (a > 0) return -1;
-                            else return 1;
+                            return -a;
                         });
 
                         // Source type 1 entries are keyed with a "ZC" prefix and get supplier

@@ -158,8 +158,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
             holder.tv_gift.setVisibility(View.VISIBLE);
             holder.tv_money.setText("¥0.0");
             holder.tv_differMoney.setText("¥0.0");
-            holder.tv_gift.setVisibility(View.GONE);
         }else{
+            holder.tv_gift.setVisibility(View.GONE);
             double differMoney=0;
             try {
                 holder.tv_money.setText("¥"+orderGoods.getSubAmt());

@@ -21,6 +21,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.base.BaseMvpActivity;
 import com.bradavia.dianyungou.bean.AssessBean;
+import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.dialog.Dialog_Call;
 import com.bradavia.dianyungou.utils.view.ToastUtils;
 
@@ -186,7 +187,7 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
         tvType.setText(""+mDistributionBean.getBranchName());
         tvAssessLevel.setText(""+mDistributionBean.getGradeName());
         tvAssessCount.setText(""+mDistributionBean.getAvgAcc());
-        String s = "http://192.168.1.6:8080/gold/upload/images/grade/" + mDistributionBean.getGradeIcon();
+        String s = Constant.getCommonSetting().getPicUrl() + "/upload/images/grade/" + mDistributionBean.getGradeIcon();
         Glide.with(this).load(s).into(iv_assessLevel);
 
 

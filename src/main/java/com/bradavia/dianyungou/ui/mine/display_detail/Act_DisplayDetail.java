@@ -122,7 +122,7 @@ public class Act_DisplayDetail extends BaseMvpActivity<IDisplayDetailView, Displ
         (adapter=new BaseRecyclerAdapter<String>(this,R.layout.item_display_detail_pic) {
             @Override
             public void convert(BaseRecyclerHolder holder, String str, int position, boolean isScrolling) {
-                ImageView iv_displayDetailPic=(ImageView)holder.getView(R.id_2.iv_displayDetailPic);
+                ImageView iv_displayDetailPic=(ImageView)holder.getView(R.id.iv_displayDetailPic);
                 iv_displayDetailPic.setLayoutParams(new FrameLayout.LayoutParams(WindowUtil.getScreenWidth(Act_DisplayDetail.this)/4,WindowUtil.getScreenWidth(Act_DisplayDetail.this)/4));
                 String url;
                 // The base URL must match the same flag test used in init. Flag "3" names come
@@ -133,7 +133,7 @@ public class Act_DisplayDetail extends BaseMvpActivity<IDisplayDetailView, Displ
                     url=RequestsURL.getDisplayUrl()+str;
                 }
                 Glide.with(Act_DisplayDetail.this).load(url).into(iv_displayDetailPic);
-                holder.getView(R.id_2.iv_displayDetailPic).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.iv_displayDetailPic).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(Act_DisplayDetail.this, Act_BigPicture.class);
@@ -171,7 +171,7 @@ public class Act_DisplayDetail extends BaseMvpActivity<IDisplayDetailView, Displ
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id_2.tv_startDisplay:
+            case R.id.tv_startDisplay:
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("display",display);
                 openActivity(Act_DisplayStart.class,bundle);

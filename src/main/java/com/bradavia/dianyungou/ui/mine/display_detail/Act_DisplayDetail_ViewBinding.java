@@ -31,17 +31,17 @@ public class Act_DisplayDetail_ViewBinding implements Unbinder {
   public Act_DisplayDetail_ViewBinding(Act_DisplayDetail target, View source) {
     this.target = target;
 
-    target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id_2.tv_displayName, "field 'tvDisplayName'", TextView.class);
-    target.tvDisPlayDate = Utils.findRequiredViewAsType(source, R.id_2.tv_disPlayDate, "field 'tvDisPlayDate'", TextView.class);
-    target.tvDisplayMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_displayMoney, "field 'tvDisplayMoney'", TextView.class);
-    target.tvDisplayExplain = Utils.findRequiredViewAsType(source, R.id_2.tv_displayExplain, "field 'tvDisplayExplain'", TextView.class);
-    target.tvDisplayMemo = Utils.findRequiredViewAsType(source, R.id_2.tv_displayMemo, "field 'tvDisplayMemo'", TextView.class);
-    target.displayPlace = Utils.findRequiredViewAsType(source, R.id_2.display_place, "field 'displayPlace'", EditText.class);
-    target.tvDisplayMatter = Utils.findRequiredViewAsType(source, R.id_2.tv_displayMatter, "field 'tvDisplayMatter'", TextView.class);
-    target.llMatter = Utils.findRequiredViewAsType(source, R.id_2.ll_matter, "field 'llMatter'", LinearLayout.class);
-    target.displayTemp = Utils.findRequiredViewAsType(source, R.id_2.display_temp, "field 'displayTemp'", RecyclerView.class);
-    target.tv_startDisplay = Utils.findRequiredViewAsType(source, R.id_2.tv_startDisplay, "field 'tv_startDisplay'", TextView.class);
-    target.tv_displayTempText = Utils.findRequiredViewAsType(source, R.id_2.tv_displayTempText, "field 'tv_displayTempText'", TextView.class);
+    target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.tv_displayName, "field 'tvDisplayName'", TextView.class);
+    target.tvDisPlayDate = Utils.findRequiredViewAsType(source, R.id.tv_disPlayDate, "field 'tvDisPlayDate'", TextView.class);
+    target.tvDisplayMoney = Utils.findRequiredViewAsType(source, R.id.tv_displayMoney, "field 'tvDisplayMoney'", TextView.class);
+    target.tvDisplayExplain = Utils.findRequiredViewAsType(source, R.id.tv_displayExplain, "field 'tvDisplayExplain'", TextView.class);
+    target.tvDisplayMemo = Utils.findRequiredViewAsType(source, R.id.tv_displayMemo, "field 'tvDisplayMemo'", TextView.class);
+    target.displayPlace = Utils.findRequiredViewAsType(source, R.id.display_place, "field 'displayPlace'", EditText.class);
+    target.tvDisplayMatter = Utils.findRequiredViewAsType(source, R.id.tv_displayMatter, "field 'tvDisplayMatter'", TextView.class);
+    target.llMatter = Utils.findRequiredViewAsType(source, R.id.ll_matter, "field 'llMatter'", LinearLayout.class);
+    target.displayTemp = Utils.findRequiredViewAsType(source, R.id.display_temp, "field 'displayTemp'", RecyclerView.class);
+    target.tv_startDisplay = Utils.findRequiredViewAsType(source, R.id.tv_startDisplay, "field 'tv_startDisplay'", TextView.class);
+    target.tv_displayTempText = Utils.findRequiredViewAsType(source, R.id.tv_displayTempText, "field 'tv_displayTempText'", TextView.class);
   }
 
   @Override

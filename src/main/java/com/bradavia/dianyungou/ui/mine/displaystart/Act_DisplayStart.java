@@ -81,12 +81,12 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
         (adapter=new BaseRecyclerAdapter<String>(this,R.layout.item_display_start){
             @Override
             public void convert(final BaseRecyclerHolder holder, String str, int position, boolean isScrolling) {
-            final ImageView iv_displayStart=(ImageView)holder.getView(R.id_2.iv_displayStart);
+            final ImageView iv_displayStart=(ImageView)holder.getView(R.id.iv_displayStart);
             // Each cell is a third of the screen width minus 20 px square, for the 3-column grid.
             iv_displayStart.setLayoutParams(new FrameLayout.LayoutParams(WindowUtil.getScreenWidth(Act_DisplayStart.this)/3-20,WindowUtil.getScreenWidth(Act_DisplayStart.this)/3-20));
                 // an empty last entry is the "add picture" slot
                 if (StringUtil.isEmpty(paths.get(paths.size()-1))&&position==paths.size()-1){
-                    holder.setImageResource(R.id_2.iv_displayStart,R.mipmap.add_pic);
+                    holder.setImageResource(R.id.iv_displayStart,R.mipmap.add_pic);
                     iv_displayStart.setScaleType(ImageView.ScaleType.CENTER);
                 }else {
                     Glide.with(Act_DisplayStart.this).load(str).into(iv_displayStart);
@@ -128,9 +128,9 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
                 // order. If compression has not returned yet, this throws.
                 paths.remove(position);
                 compressPaths.remove(position);
-                // The add slot is put back only when 1 to 5 compressed pictures remain. Deleting
-                // the last one leaves no slot.
-                if (!ArrayUtil.isEmpty(compressPaths)&&compressPaths.size()<=5){
+                // The add slot is put back only when the list has none, i.e. a full grid of 6
+                // drops to 5; a list that still ends in the slot keeps just that one.
+                if (!ArrayUtil.isEmpty(compressPaths)&&compressPaths.size()<=5&&!StringUtil.isEmpty(paths.get(paths.size()-1))){
                     paths.add("");
                 }
                 adapter.setData(paths);

@@ -32,8 +32,8 @@ public class Act_DisplayStart_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcyDisplayStart = Utils.findRequiredViewAsType(source, R.id_2.rcy_displayStart, "field 'rcyDisplayStart'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_displayCommit, "method 'onViewClicked'");
+    target.rcyDisplayStart = Utils.findRequiredViewAsType(source, R.id.rcy_displayStart, "field 'rcyDisplayStart'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_displayCommit, "method 'onViewClicked'");
     view2131231964 = view;
     // The debouncing listener drops quick repeat taps, which helps avoid duplicate submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {

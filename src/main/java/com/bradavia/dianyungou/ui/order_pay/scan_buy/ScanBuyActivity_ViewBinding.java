@@ -30,7 +30,7 @@ public class ScanBuyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = source.findViewById(R.id_2.iv_back);
+    view = source.findViewById(R.id.iv_back);
     if (view != null) {
       view2131231113 = view;
       // DebouncingOnClickListener drops a second click that arrives in quick succession, so a fast
@@ -42,7 +42,7 @@ public class ScanBuyActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id_2.ll_topRight);
+    view = source.findViewById(R.id.ll_topRight);
     if (view != null) {
       view2131231410 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ScanBuyActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id_2.bt_toCar);
+    view = source.findViewById(R.id.bt_toCar);
     if (view != null) {
       view2131230786 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

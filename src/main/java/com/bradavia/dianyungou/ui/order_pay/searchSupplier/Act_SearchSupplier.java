@@ -83,14 +83,14 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
             public void convert(BaseRecyclerHolder holder, final Supplier supplier, int position, boolean isScrolling) {
                 // The divider above the first row is hidden so the list has no leading line.
                 if (position == 0){
-                    holder.setViewVisible(R.id_2.line_blue, View.GONE);
+                    holder.setViewVisible(R.id.line_blue, View.GONE);
                 }else {
-                    holder.setViewVisible(R.id_2.line_blue, View.VISIBLE);
+                    holder.setViewVisible(R.id.line_blue, View.VISIBLE);
                 }
-                holder.setText(R.id_2.tv_name, supplier.getSupplierName());
-                holder.setText(R.id_2.tv_name, supplier.getSupplierName());
-                holder.setText(R.id_2.tv_minMoney, supplier.getMinDeliveryMomey() + "");
-                TextView tvTel = (TextView) holder.getView(R.id_2.tv_tel);
+                holder.setText(R.id.tv_name, supplier.getSupplierName());
+                holder.setText(R.id.tv_name, supplier.getSupplierName());
+                holder.setText(R.id.tv_minMoney, supplier.getMinDeliveryMomey() + "");
+                TextView tvTel = (TextView) holder.getView(R.id.tv_tel);
                 // getSupTel is trimmed here, so a null phone value would throw; blank phone
                 // numbers hide the tel view.
                 if (StringUtil.isEmpty(supplier.getSupTel().trim())){
@@ -108,7 +108,7 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
                                 .showDialog();
                     }
                 });
-                ImageView imgLogo = (ImageView) holder.getView(R.id_2.iv_supLogo);
+                ImageView imgLogo = (ImageView) holder.getView(R.id.iv_supLogo);
                 // The logo URL is built as the configured picture base plus a fixed supplier
                 // folder plus the supplier's file name; a failed load shows the default picture.
                 String imgUrl = Constant.getCommonSetting().getPicUrl() + "/upload/images/supplier/" + supplier.getPicUrl();
@@ -116,7 +116,7 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
                         .load(imgUrl)
                         .error(R.mipmap.default_picture)
                         .into(imgLogo);
-                TextView tvRange = (TextView) holder.getView(R.id_2.tv_range);
+                TextView tvRange = (TextView) holder.getView(R.id.tv_range);
                 if (StringUtil.isEmpty(supplier.getItemClsName())){
                     tvRange.setText("经营范围: 暂无");
                 }else {
@@ -127,7 +127,7 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
                 SpannableStringBuilder builder = new SpannableStringBuilder(tvRange.getText().toString());
                 builder.setSpan(redSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvRange.setText(builder);
-                holder.getView(R.id_2.ll_item).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //进入供应商页面
@@ -222,10 +222,10 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.iv_delete:
+            case R.id.iv_delete:
                 etGoods.setText("");
                 break;
         }

@@ -27,14 +27,14 @@ public class Act_SearchSupplier_ViewBinding implements Unbinder {
   public Act_SearchSupplier_ViewBinding(Act_SearchSupplier target, View source) {
     this.target = target;
 
-    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_topTitle, "field 'tvTopTitle'", TextView.class);
-    target.etGoods = Utils.findRequiredViewAsType(source, R.id_2.et_goods, "field 'etGoods'", EditText.class);
-    target.ivDelete = Utils.findRequiredViewAsType(source, R.id_2.iv_delete, "field 'ivDelete'", ImageView.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, R.id_2.tv_search, "field 'tvSearch'", TextView.class);
-    target.llNoFind = Utils.findRequiredViewAsType(source, R.id_2.ll_noFind, "field 'llNoFind'", LinearLayout.class);
-    target.rcvGoods = Utils.findRequiredViewAsType(source, R.id_2.rcv_goods, "field 'rcvGoods'", RecyclerView.class);
-    target.rlLayout = Utils.findRequiredViewAsType(source, R.id_2.rl_layout, "field 'rlLayout'", RelativeLayout.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id_2.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_topTitle, "field 'tvTopTitle'", TextView.class);
+    target.etGoods = Utils.findRequiredViewAsType(source, R.id.et_goods, "field 'etGoods'", EditText.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.llNoFind = Utils.findRequiredViewAsType(source, R.id.ll_noFind, "field 'llNoFind'", LinearLayout.class);
+    target.rcvGoods = Utils.findRequiredViewAsType(source, R.id.rcv_goods, "field 'rcvGoods'", RecyclerView.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

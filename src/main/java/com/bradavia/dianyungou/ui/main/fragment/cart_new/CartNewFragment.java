@@ -596,6 +596,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
                 popBean.setGoodsTypeCount(allCheckKindCount+"");
                 popBean.setGoodsCount(allCheckNumCount+"");
                 popBean.setSourceName(cartGoods1.getSourceName());
+                popBean.setSourceNo(cartGoods1.getGoodsList().get(0).getSourceNo());
                 // Order type is 0 for normal temperature, 1 for the other temperature-controlled
                 // rows, and 2 for rows where isTP() is false. Each type uses its own minimum order
                 // price.

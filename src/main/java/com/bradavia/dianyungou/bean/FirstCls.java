@@ -1,0 +1,37 @@
+package com.bradavia.dianyungou.bean;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * 一级类别
+ */
+public class FirstCls extends DataSupport {
+
+    private String clsNo;//类别编号
+    private String clsName;//类别名称
+    private String type;//0总部 1供应商
+
+    public String getClsNo() {
+        return clsNo;
+    }
+
+    public void setClsNo(String clsNo) {
+        this.clsNo = clsNo;
+    }
+
+    public String getClsName() {
+        return clsName;
+    }
+
+    public void setClsName(String clsName) {
+        this.clsName = clsName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

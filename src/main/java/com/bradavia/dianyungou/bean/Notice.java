@@ -1,0 +1,35 @@
+package com.bradavia.dianyungou.bean;
+
+/**
+ * 公告
+ */
+public class Notice {
+
+    private String noticeNo;//公告编号
+    private String title;//标题
+    private String content;//内容
+
+    public String getNoticeNo() {
+        return noticeNo;
+    }
+
+    public void setNoticeNo(String noticeNo) {
+        this.noticeNo = noticeNo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,72 @@
+package com.bradavia.dianyungou;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bradavia.dianyungou.utils.text.SharedUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests against the backend stand-in, started on a free loopback port with fresh state for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected StubServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new StubServer(0, "stubs/seed.json").start();
+        SharedUtil.instance().saveString("baseUrl", "127.0.0.1:" + server.getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the backend's replies arrive. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts a screen as the app's callers do: its extras under "bundle". */
+    protected static <T extends Activity> T start(Class<T> cls, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        intent.putExtra("bundle", bundle == null ? new Bundle() : bundle);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next activity this one started, or null. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for XPopup's XPopup entry: new XPopup.Builder(context).asCustom(popup) hands back the popup, whose show() puts it on the screen.
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BottomPopupView;
+
+public class XPopup {
+
+    public static class Builder {
+
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public BottomPopupView asCustom(BottomPopupView popupView) {
+            return popupView;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Banner's ImageLoader: the app's subclass puts each banner image (path) into the ImageView the Banner makes.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.widget.EditText;
+
+import com.bradavia.dianyungou.constant.Promotion;
+import com.bradavia.dianyungou.ui.about_login.login.LoginAct;
 import com.bradavia.dianyungou.utils.text.SharedUtil;
 
 import org.junit.After;
@@ -63,6 +67,16 @@ public abstract class BackendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         intent.putExtra("bundle", bundle == null ? new Bundle() : bundle);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in through the login screen as a user would; answers the intent that opens the main screen. */
+    protected static Intent loginAs(String username, String password) {
+        LoginAct login = start(LoginAct.class, null);
+        ((EditText) login.findViewById(R.id.et_user)).setText(username);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null && !Promotion.suppliers.isEmpty());
+        return started(login);
     }
 
     /** The next activity this one started, or null. */

@@ -140,9 +140,7 @@ public class DateUtil {
      */
     public static String getLastDate_24(int year) {
         GregorianCalendar calendar = new GregorianCalendar();
-        // Going back a year from Feb 29 lets the calendar adjust the day, so the result can land
-        // on Feb 28 or roll forward.
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - year);// 取时间
+        calendar.add(Calendar.YEAR, -year);// 取时间
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
         return dateFormat.format(calendar.getTime());

@@ -67,7 +67,7 @@ public class AgainOrderPopup extends BottomPopupView {
     private Act_OrderDetail activity;
     private boolean isCheckedAll = true;
     /**
-     * Sum of validPrice over checked rows. It is recomputed only in setBottomView, and the pay
+     * Sum of quantity × price over checked rows. It is recomputed only in setBottomView, and the pay
      * branch compares it with the minimum order amount.
      */
     private double allMoney = 0;
@@ -258,7 +258,8 @@ public class AgainOrderPopup extends BottomPopupView {
                         MatchGoods.setBDGoods(list);
                         MatchGoods.setPromotion(list);
                         // Orders by createDate descending. A compare failure, such as a null date,
-                        // returns 0 for that pair.
+                        // returns 0 for that pair. Equal dates return 1 either way, so the
+                        // comparator is not symmetric.
                         Collections.sort(list, (o1, o2) -> {
                             int a;
                             try {
@@ -267,7 +268,8 @@ public class AgainOrderPopup extends BottomPopupView {
                                 e.printStackTrace();
                                 return 0;
                             }
-                            return -a;
+                            if (a > 0) return -1;
+                            else return 1;
                         });
 
                         // Source type 1 entries are keyed with a "ZC" prefix and get supplier

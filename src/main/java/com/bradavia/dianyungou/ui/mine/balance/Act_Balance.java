@@ -262,6 +262,13 @@ public class Act_Balance extends BaseMvpActivity<IBalanceView, BalancePresenter>
             tv_balanceMoneyAlone.setText(rechargeAmt + "");
         }
 
+        // 有信用额度时显示三项金额和赊销记录，否则只显示余额
+        int credit = creditMoney > 0 ? View.VISIBLE : View.GONE;
+        ll_showMoney.setVisibility(credit);
+        topLine1.setVisibility(credit);
+        ll_creditMoney.setVisibility(credit);
+        ll_creditDetail.setVisibility(credit);
+        ll_balanceAlone.setVisibility(creditMoney > 0 ? View.GONE : View.VISIBLE);
         tv_creditMoney.setText(creditMoney + "");
         tv_availableMoney.setText(balanceMoney + "");
         tv_rebateAmt.setText(rebateAmt + "");
@@ -271,18 +278,18 @@ public class Act_Balance extends BaseMvpActivity<IBalanceView, BalancePresenter>
     public void setBalanceData(List<StoreFlow> results) {
         balanceFlows = results;
         balanceAdapter.setData(results);
+        bHideNofindLoading();
         // Re-run initColor so the empty or list state matches the newly set data for the current
         // tab.
         initColor();
-        bHideNofindLoading();
     }
 
     @Override
     public void setCreditData(List<StoreFlow> results) {
         creditFlows = results;
         creditAdapter.setData(results);
-        initColor();
         bHideNofindLoading();
+        initColor();
     }
 
     /**

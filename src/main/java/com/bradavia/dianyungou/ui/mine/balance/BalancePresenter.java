@@ -11,7 +11,6 @@ import com.bradavia.dianyungou.request.OpickLoader;
 import com.bradavia.dianyungou.request.RequestsURL;
 import com.bradavia.dianyungou.utils.system.LogUtils;
 import com.bradavia.dianyungou.utils.system.Tools;
-import com.bradavia.dianyungou.utils.text.MathUtil;
 import com.bradavia.dianyungou.utils.view.ToastUtils;
 
 import org.json.JSONException;
@@ -44,10 +43,9 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                 mView.hideLoading();
                 try {
                     JSONObject object = new JSONObject(Tools.getGson().toJson(bean.getData()));
-                    double rechargeAmt = object.getDouble(AppSetting.isNew10 ? "accAmt" : "czAmt");
-                    double creditAmt = object.getDouble("creditAmt");
-                    //可用余额 = 账户余额 + 信用额度
-                    mView.setBalance(MathUtil.getDouble2(rechargeAmt + creditAmt), creditAmt, rechargeAmt, object.getDouble("rebateAmt"));
+                    //可用余额取支付用的余额字段（同 AgainPayPresenter），账户余额为储值 czAmt
+                    mView.setBalance(object.getDouble(AppSetting.isNew10 ? "accAmt" : "czAmt"), object.getDouble("creditAmt"),
+                            object.getDouble("czAmt"), object.getDouble("rebateAmt"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.i("获取余额解析错误");

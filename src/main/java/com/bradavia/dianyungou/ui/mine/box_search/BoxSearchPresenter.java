@@ -63,12 +63,12 @@ public class BoxSearchPresenter extends BasePresenter<IBoxSearchView> {
                         int firstSpace = StringUtil.getCharacterPosition(boxSheet.getDbranchInfoStr(), " ", 1);
                         int lastSpace = StringUtil.getCharacterPosition(boxSheet.getDbranchInfoStr(), " ", 2);
                         // The info string is split on its first and second spaces: the man is the
-                        // text before the first space, the address is the text after the second
-                        // space.
+                        // text before the first space, the address runs from the second space up
+                        // to, but not including, the last character.
                         boxSheet.setAppointBranchMan(boxSheet.getDbranchInfoStr().substring(0, firstSpace));
                         // The tel runs from just after the first space up to the second space.
                         boxSheet.setAppointBranchTel(boxSheet.getDbranchInfoStr().substring(firstSpace + 1, lastSpace));
-                        boxSheet.setAppointBranchAddress(boxSheet.getDbranchInfoStr().substring(lastSpace + 1));
+                        boxSheet.setAppointBranchAddress(boxSheet.getDbranchInfoStr().substring(lastSpace, boxSheet.getDbranchInfoStr().length() - 1));
                     }
 
                     JSONArray jsonArray = jsonObject.getJSONArray("boxList");                  //箱内商品

@@ -180,8 +180,8 @@ public class AgainPayPresenter extends BasePresenter<IAgainPayView> {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            // connection is still null if the URL or url.openConnection() failed.
-            if (connection != null) connection.disconnect();
+            // Runs even if url.openConnection() fails, in which case connection is still null.
+            connection.disconnect();
         }
 
     }

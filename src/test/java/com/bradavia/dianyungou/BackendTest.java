@@ -40,6 +40,8 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        // ButterKnife re-enables clicks through the main looper: run it so later tests get their clicks
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 

@@ -403,7 +403,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
 
 
     private void initBaseMsg() {
-        tvItemName.setText(StringUtil.getNotNullText(goods.getAppNote() + goods.getItemName()));//商品名
+        tvItemName.setText(StringUtil.getNotNullText(goods.getAppNote()) + goods.getItemName());//商品名
 
         // Stock type "0" uses the normal icon. Any other value, including null, uses the
         // cold-chain icon.

@@ -616,9 +616,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
             }
         }
         Constant.setCartPopBeans(cartPopBeans);
-        if (cartPopupWindow==null){
-            cartPopupWindow = new CartPopupWindow(getActivity(),presenter.normalSheetNo,presenter.coldSheetNo);
-        }
+        cartPopupWindow = new CartPopupWindow(getActivity(),presenter.normalSheetNo,presenter.coldSheetNo);
         //只有一个订单且不是不可补货时直接去结算，否则弹窗选择
         if((ArrayUtil.isHaveData(cartPopBeans))&&cartPopBeans.size()==1&&(!"0".equals(cartPopBeans.get(0).getCouldReplenishment()))){
             CartPopBean popBean = cartPopBeans.get(0);

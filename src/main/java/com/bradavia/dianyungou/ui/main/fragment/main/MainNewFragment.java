@@ -9,6 +9,8 @@ import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.base.BaseMVPFragment;
 import com.bradavia.dianyungou.base.BasePresenter;
 import com.bradavia.dianyungou.constant.Constant;
+import com.bradavia.dianyungou.ui.main.IMainView;
+import com.bradavia.dianyungou.ui.main.MainPresenter;
 
 /**
  * 我的：当前用户和未读消息数量
@@ -36,6 +38,10 @@ public class MainNewFragment extends BaseMVPFragment<Object, BasePresenter<Objec
         ((TextView) view.findViewById(R.id.tv_username)).setText("用户：" + Constant.getAdmin().getUsername());
         tv_msgCount = view.findViewById(R.id.tv_msgCount);
         setMsgCount(msgCount);
+        //本页在取数量之后才创建，重新取一次，由主页面的 setMsgCount 显示
+        MainPresenter mainPresenter = new MainPresenter(activity);
+        mainPresenter.attachView((IMainView) activity);
+        mainPresenter.getCount();
     }
 
     //未读消息数量

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -21,11 +20,7 @@ public class AccountApi {
 
     public static void register(final StubServer s) {
         //余额明细（门店账户的流水）和赊销记录，时间倒序
-        s.api("getAccountFlow", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getAccountFlow", (r, user) -> {
             String branchNo = user.get("branchNo").getAsString();
             JsonObject account = StubServer.find(s.db.getAsJsonArray("accounts"), "branchNo", branchNo);
             JsonElement credit = s.db.getAsJsonObject("creditFlows").get(branchNo);
@@ -35,11 +30,7 @@ public class AccountApi {
             return StubServer.ok(data);
         });
         //评价页信息：本门店的单据、配送员、评价标签；已评价的单据不能再评
-        s.api("getToEvaluateInformation", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getToEvaluateInformation", (r, user) -> {
             JsonObject man = StubServer.find(s.db.getAsJsonArray("deliveryMen"), "routeSendMan", r.get("routeSendMan"));
             String error = checkEvaluate(s, user, r.get("sheetNo"), man);
             if (error != null) {
@@ -53,11 +44,7 @@ public class AccountApi {
             return StubServer.ok(data);
         });
         //保存评价：星级 1 到 5
-        s.api("saveEvaluation", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("saveEvaluation", (r, user) -> {
             JsonObject man = StubServer.find(s.db.getAsJsonArray("deliveryMen"), "routeSendMan", r.get("routeSendMan"));
             String error = checkEvaluate(s, user, r.get("sheetNo"), man);
             if (error != null) {
@@ -83,11 +70,7 @@ public class AccountApi {
             return StubServer.ok(null, "评价成功");
         });
         //箱码查询：本门店收货的箱子，返回扫描单（配送员取自配送员资料）和箱内商品（取自商品资料）
-        s.api("findByBoxNo", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("findByBoxNo", (r, user) -> {
             JsonObject box = ofBranch(s.db.getAsJsonArray("boxSheets"), "boxNo", r.get("boxNo"), user);
             if (box == null) {
                 return StubServer.fail("1", "未查询到该箱码");
@@ -115,36 +98,12 @@ public class AccountApi {
             return StubServer.ok(data);
         });
         //上传陈列图片：记下文件名
-        s.api("uploadExhibitPic", r -> {
-            if (r.user() == null) {
-                return loginExpired();
-            }
-            byte[] bytes;
-            try {
-                bytes = Base64.getDecoder().decode(r.get("file"));
-            } catch (IllegalArgumentException e) {
-                bytes = new byte[0];
-            }
-            if (bytes.length == 0) {
-                return StubServer.fail("1", "图片上传失败");
-            }
-            JsonArray uploads = s.db.getAsJsonArray("uploads");
-            String fileName = "display_" + (uploads.size() + 1) + ".jpg";
-            JsonObject upload = new JsonObject();
-            upload.addProperty("fileName", fileName);
-            upload.addProperty("uploadType", "display");
-            upload.addProperty("size", bytes.length);
-            uploads.add(upload);
-            JsonObject data = new JsonObject();
-            data.addProperty("fileName", fileName);
-            return StubServer.ok(data);
+        s.userApi("uploadExhibitPic", (r, user) -> {
+            JsonObject data = LoginApi.upload(s, r, "display", "display_");
+            return data == null ? StubServer.fail("1", "图片上传失败") : StubServer.ok(data);
         });
         //提交陈列：未陈列（3）或审核未通过（2）的陈列，图片为已上传的 1 到 6 张，提交后待审核（0）
-        s.api("submitExhibitFlow", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("submitExhibitFlow", (r, user) -> {
             JsonObject display = ofBranch(s.db.getAsJsonArray("displays"), "exhibitNo", r.get("exhibitNo"), user);
             if (display == null) {
                 return StubServer.fail("1", "陈列不存在");
@@ -174,10 +133,6 @@ public class AccountApi {
         });
     }
 
-    private static JsonObject loginExpired() {
-        return StubServer.fail("1", "登录已失效，请重新登录");
-    }
-
     //能否评价：本门店的订单、配送员存在、还没有评价过；可以时为 null
     private static String checkEvaluate(StubServer s, JsonObject user, String sheetNo, JsonObject man) {
         if (ofBranch(s.db.getAsJsonArray("orders"), "sheetNo", sheetNo, user) == null) {
@@ -193,7 +148,7 @@ public class AccountApi {
     }
 
     //本门店的第一条字段等于该值的记录，没有时为 null
-    private static JsonObject ofBranch(JsonArray array, String field, String value, JsonObject user) {
+    static JsonObject ofBranch(JsonArray array, String field, String value, JsonObject user) {
         String branchNo = user.get("branchNo").getAsString();
         for (JsonElement element : array) {
             JsonObject object = element.getAsJsonObject();

@@ -21,11 +21,7 @@ public class CartApi {
          * 购物车商品的当前促销和价格：items [{itemNo, sourceNo, currentPromotionNo}]；
          * 促销不适用或为空时取购物车中记下的，再不行取商品的第一个促销；单品的特价、折扣、首单、秒杀用促销价
          */
-        s.api("getCartGoodsList", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getCartGoodsList", (r, user) -> {
             JsonArray items = parse(r.get("items"));
             if (items == null) {
                 return StubServer.fail("1", "商品数据错误");
@@ -62,11 +58,7 @@ public class CartApi {
             return StubServer.ok(data);
         });
         //推荐商品：不在购物车中、有库存、不是多规格主商品，按销量从高到低分页
-        s.api("getCartRecommend", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getCartRecommend", (r, user) -> {
             JsonArray cart = MainApi.userList(s, "carts", user);
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : s.db.getAsJsonArray("goods")) {
@@ -89,11 +81,7 @@ public class CartApi {
             return StubServer.ok(data);
         });
         //删除购物车商品：items [{itemNo, ...}]
-        s.api("deleteCartGoods", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("deleteCartGoods", (r, user) -> {
             JsonArray items = parse(r.get("items"));
             if (items == null || items.size() == 0) {
                 return StubServer.fail("1", "请选择要删除的商品");
@@ -108,11 +96,7 @@ public class CartApi {
             return StubServer.ok(null, "删除成功");
         });
         //清空购物车
-        s.api("emptyTheShoppingCart", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("emptyTheShoppingCart", (r, user) -> {
             JsonArray cart = MainApi.userList(s, "carts", user);
             while (cart.size() > 0) {
                 cart.remove(0);
@@ -124,11 +108,7 @@ public class CartApi {
          * 待审核的可以补货到该单（1 + 单号），已审核的不能补货（0），待支付或没有时下新单（1，无单号）；
          * unImPortant 常温，imPortant 冷链
          */
-        s.api("getIsCouldReplenishment", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getIsCouldReplenishment", (r, user) -> {
             JsonObject normal = latestOpenOrder(s, user, "0");
             JsonObject cold = latestOpenOrder(s, user, "1");
             JsonObject data = new JsonObject();
@@ -138,10 +118,6 @@ public class CartApi {
             data.addProperty("coldSheetNo", replenishSheet(cold));
             return StubServer.ok(data);
         });
-    }
-
-    private static JsonObject loginExpired() {
-        return StubServer.fail("1", "登录已失效，请重新登录");
     }
 
     private static JsonArray parse(String items) {

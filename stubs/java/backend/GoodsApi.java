@@ -11,11 +11,7 @@ public class GoodsApi {
 
     public static void register(final StubServer s) {
         //收藏：state 1 收藏，0 取消收藏
-        s.api("supplyCollect", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("supplyCollect", (r, user) -> {
             if (StubServer.find(s.db.getAsJsonArray("goods"), "itemNo", r.get("itemNo")) == null) {
                 return StubServer.fail("1", "商品不存在");
             }
@@ -33,11 +29,7 @@ public class GoodsApi {
             return StubServer.fail("1", "状态错误");
         });
         //商品销量：货源下该货号商品的销售数量
-        s.api("searchSalesVolume", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("searchSalesVolume", (r, user) -> {
             JsonObject goods = StubServer.find(s.db.getAsJsonArray("goods"), "itemNo", r.get("itemNo"));
             if (goods == null || !sourceNo(goods, user).equals(r.get("sourceNo"))) {
                 return StubServer.fail("1", "商品不存在");
@@ -45,10 +37,7 @@ public class GoodsApi {
             return StubServer.ok(goods.get("salesQty"));
         });
         //捆绑商品所含的商品、数量和单位
-        s.api("getItemMapByBind", r -> {
-            if (r.user() == null) {
-                return loginExpired();
-            }
+        s.userApi("getItemMapByBind", (r, user) -> {
             JsonObject bind = StubServer.find(s.db.getAsJsonArray("itemBinds"), "itemNo", r.get("itemNo"));
             if (bind == null) {
                 return StubServer.fail("1", "不是捆绑商品");
@@ -81,9 +70,5 @@ public class GoodsApi {
     //货源：直采供应商的商品为供应商编号，其他为用户的配送中心
     private static String sourceNo(JsonObject goods, JsonObject user) {
         return goods.has("supcustNo") ? goods.get("supcustNo").getAsString() : user.get("dbBranchNo").getAsString();
-    }
-
-    private static JsonObject loginExpired() {
-        return StubServer.fail("1", "登录已失效，请重新登录");
     }
 }

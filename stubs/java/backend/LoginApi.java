@@ -32,16 +32,13 @@ public class LoginApi {
             return StubServer.ok(admin);
         });
         //系统设置：图片地址为空时指向本服务
-        s.api("getCommonSetting", r -> {
-            if (r.user() == null) {
-                return loginExpired();
-            }
+        s.userApi("getCommonSetting", (r, user) -> {
             JsonObject setting = s.db.getAsJsonObject("commonSetting").deepCopy();
             setting.addProperty("picUrl", own(s, setting.get("picUrl").getAsString()));
             return StubServer.ok(setting);
         });
-        s.api("searchSupcust", r -> r.user() == null ? loginExpired() : StubServer.ok(s.db.getAsJsonArray("suppliers")));
-        s.api("searchItemCls", r -> r.user() == null ? loginExpired() : StubServer.ok(s.db.getAsJsonObject("itemCls")));
+        s.userApi("searchSupcust", (r, user) -> StubServer.ok(s.db.getAsJsonArray("suppliers")));
+        s.userApi("searchItemCls", (r, user) -> StubServer.ok(s.db.getAsJsonObject("itemCls")));
         //版本：下载地址为相对路径时指向本服务
         s.api("getVersion", r -> {
             JsonObject version = s.db.getAsJsonObject("version").deepCopy();
@@ -80,26 +77,12 @@ public class LoginApi {
             if (!"9".equals(type) && !"8".equals(type)) {
                 return StubServer.fail("1", "图片类型错误");
             }
-            byte[] bytes;
-            try {
-                bytes = Base64.getDecoder().decode(r.get("file"));
-            } catch (IllegalArgumentException e) {
-                bytes = new byte[0];
-            }
-            if (bytes.length == 0) {
+            JsonObject data = upload(s, r, type, "9".equals(type) ? "door_" : "license_");
+            if (data == null) {
                 return StubServer.fail("1", "图片上传失败");
             }
-            JsonArray uploads = s.db.getAsJsonArray("uploads");
-            String fileName = ("9".equals(type) ? "door_" : "license_") + (uploads.size() + 1) + ".jpg";
-            JsonObject upload = new JsonObject();
-            upload.addProperty("fileName", fileName);
-            upload.addProperty("uploadType", type);
-            upload.addProperty("size", bytes.length);
-            uploads.add(upload);
-            JsonObject data = new JsonObject();
-            data.addProperty("fileName", fileName);
             data.addProperty("url", own(s, s.db.getAsJsonObject("commonSetting").get("picUrl").getAsString())
-                    + "/upload/images/register/" + fileName);
+                    + "/upload/images/register/" + data.get("fileName").getAsString());
             return StubServer.ok(data);
         });
         //提交注册：校验资料，手机号已注册则拒绝，否则保存为待审核
@@ -139,10 +122,6 @@ public class LoginApi {
         });
     }
 
-    private static JsonObject loginExpired() {
-        return StubServer.fail("1", "登录已失效，请重新登录");
-    }
-
     private static JsonObject registerSetting(StubServer s) {
         return s.db.getAsJsonObject("registerSetting");
     }
@@ -156,5 +135,28 @@ public class LoginApi {
     //空或以 "/" 开头的地址指向本服务
     private static String own(StubServer s, String url) {
         return url.isEmpty() || url.startsWith("/") ? "http://127.0.0.1:" + s.getPort() + url : url;
+    }
+
+    //记下上传的图片（参数 file，Base64），返回含文件名（前缀加序号）的 data；没有图片时为 null
+    static JsonObject upload(StubServer s, StubServer.Request r, String type, String prefix) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(r.get("file"));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (bytes.length == 0) {
+            return null;
+        }
+        JsonArray uploads = s.db.getAsJsonArray("uploads");
+        String fileName = prefix + (uploads.size() + 1) + ".jpg";
+        JsonObject upload = new JsonObject();
+        upload.addProperty("fileName", fileName);
+        upload.addProperty("uploadType", type);
+        upload.addProperty("size", bytes.length);
+        uploads.add(upload);
+        JsonObject data = new JsonObject();
+        data.addProperty("fileName", fileName);
+        return data;
     }
 }

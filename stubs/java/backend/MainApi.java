@@ -21,35 +21,20 @@ public class MainApi {
 
     public static void register(final StubServer s) {
         //门店收藏的商品货号
-        s.api("searchCollectByBranch", r -> {
-            JsonObject user = r.user();
-            return user == null ? loginExpired() : StubServer.ok(userList(s, "collects", user));
-        });
+        s.userApi("searchCollectByBranch", (r, user) -> StubServer.ok(userList(s, "collects", user)));
         //购物车：先把 items 中的商品数量写入（数量0删除），再按货源返回
-        s.api("getShoppingCartInfo", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getShoppingCartInfo", (r, user) -> {
             String error = mergeItems(s, user, r.get("items"));
             return error != null ? StubServer.fail("1", error) : StubServer.ok(cart(s, user));
         });
         //同步本地数量变更
-        s.api("updateShoppingCart", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("updateShoppingCart", (r, user) -> {
             String error = mergeItems(s, user, r.get("items"));
             return error != null ? StubServer.fail("1", error) : StubServer.ok(null, "购物车已同步");
         });
-        s.api("itemSearch", r -> r.user() == null ? loginExpired() : StubServer.ok(itemSearch(s, r)));
+        s.userApi("itemSearch", (r, user) -> StubServer.ok(itemSearch(s, r)));
         //签到：当天第一次签到记下日期并给积分
-        s.api("searchSignIn", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("searchSignIn", (r, user) -> {
             JsonObject signIn = s.db.getAsJsonObject("signIn");
             JsonArray days = userList(signIn, "records", user);
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -65,11 +50,7 @@ public class MainApi {
             return StubServer.ok(data);
         });
         //未读公告：0 首页弹窗，1 通知栏
-        s.api("findIndexNotice", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("findIndexNotice", (r, user) -> {
             JsonObject data = new JsonObject();
             data.add("indexNotice", new JsonArray());
             data.add("notificationNotice", new JsonArray());
@@ -79,11 +60,7 @@ public class MainApi {
             return StubServer.ok(data);
         });
         //公告状态：1 已读，0 未读
-        s.api("updateNoticeState", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("updateNoticeState", (r, user) -> {
             String noticeNo = r.get("noticeNo");
             if (StubServer.find(s.db.getAsJsonArray("notices"), "noticeNo", noticeNo) == null) {
                 return StubServer.fail("1", "公告不存在");
@@ -102,20 +79,13 @@ public class MainApi {
             return StubServer.ok(null);
         });
         //未读消息数量
-        s.api("getCount", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getCount", (r, user) -> {
             JsonObject data = new JsonObject();
             data.addProperty("count", unreadNotices(s, user).size());
             return StubServer.ok(data);
         });
         //没有结束的促销：类别促销，以及直采供应商的整单促销（按供应商编号）
-        s.api("getAllPromotion", r -> {
-            if (r.user() == null) {
-                return loginExpired();
-            }
+        s.userApi("getAllPromotion", (r, user) -> {
             JsonObject data = new JsonObject();
             JsonArray clsPromotion = new JsonArray();
             JsonObject supplierPromotion = new JsonObject();
@@ -139,10 +109,6 @@ public class MainApi {
             data.add("supplierPromotion", supplierPromotion);
             return StubServer.ok(data);
         });
-    }
-
-    private static JsonObject loginExpired() {
-        return StubServer.fail("1", "登录已失效，请重新登录");
     }
 
     private static String now() {

@@ -20,10 +20,10 @@ public class OrderApi {
 
     public static void register(final StubServer s) {
         //订单详情：订单信息和商品明细（名称、规格、单位、图片取自商品资料）
-        s.api("getOrderDetail", r -> {
-            JsonObject order = order(s, r);
+        s.userApi("getOrderDetail", (r, user) -> {
+            JsonObject order = order(s, r.get("sheetNo"), user);
             if (order == null) {
-                return r.user() == null ? loginExpired() : StubServer.fail("1", "订单不存在");
+                return StubServer.fail("1", "订单不存在");
             }
             JsonObject data = order.deepCopy();
             data.remove("branchNo");
@@ -36,18 +36,18 @@ public class OrderApi {
             return StubServer.ok(data);
         });
         //订单状态流水
-        s.api("getOrderFlow", r -> {
-            JsonObject order = order(s, r);
+        s.userApi("getOrderFlow", (r, user) -> {
+            JsonObject order = order(s, r.get("sheetNo"), user);
             if (order == null) {
-                return r.user() == null ? loginExpired() : StubServer.fail("1", "订单不存在");
+                return StubServer.fail("1", "订单不存在");
             }
             return StubServer.ok(order.getAsJsonArray("flows"));
         });
         //取消订单：待支付、待审核可以取消，已付的款退回原账户；其它状态 code -1
-        s.api("cancelOrder", r -> {
-            JsonObject order = order(s, r);
+        s.userApi("cancelOrder", (r, user) -> {
+            JsonObject order = order(s, r.get("sheetNo"), user);
             if (order == null) {
-                return r.user() == null ? loginExpired() : StubServer.fail("1", "订单不存在");
+                return StubServer.fail("1", "订单不存在");
             }
             String status = order.get("orderStatus").getAsString();
             if ("6".equals(status)) {
@@ -68,10 +68,10 @@ public class OrderApi {
             return StubServer.ok(null, "订单已取消");
         });
         //确认收货：只有已发货的订单，实收数量记为实发数量
-        s.api("submitReceiveOrder", r -> {
-            JsonObject order = order(s, r);
+        s.userApi("submitReceiveOrder", (r, user) -> {
+            JsonObject order = order(s, r.get("sheetNo"), user);
             if (order == null) {
-                return r.user() == null ? loginExpired() : StubServer.fail("1", "订单不存在");
+                return StubServer.fail("1", "订单不存在");
             }
             if (!"4".equals(order.get("orderStatus").getAsString())) {
                 return StubServer.fail("1", "订单未发货，不能确认收货");
@@ -85,12 +85,8 @@ public class OrderApi {
             return StubServer.ok(null, "收货成功");
         });
         //再来一单：返回订单中可以重下的商品（赠品除外）
-        s.api("againOrder", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
-            JsonObject order = find(s, "orders", "sheetNo", r.get("yhSheetNo"), user);
+        s.userApi("againOrder", (r, user) -> {
+            JsonObject order = order(s, r.get("yhSheetNo"), user);
             if (order == null) {
                 return StubServer.fail("1", "订单不存在");
             }
@@ -120,11 +116,7 @@ public class OrderApi {
             return StubServer.ok(items);
         });
         //加入购物车：items 的数量加到购物车原有数量上，返回整个购物车（按货源分组）
-        s.api("addItemToCar", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("addItemToCar", (r, user) -> {
             JsonArray items;
             try {
                 items = JsonParser.parseString(r.get("items")).getAsJsonArray();
@@ -155,11 +147,7 @@ public class OrderApi {
             return StubServer.ok(MainApi.cart(s, user), "已加入购物车");
         });
         //门店账户：储值余额 czAmt（10版本字段 accAmt）、信用额度、返利
-        s.api("getAccBranchInfoAmt", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return loginExpired();
-            }
+        s.userApi("getAccBranchInfoAmt", (r, user) -> {
             JsonObject account = account(s, user.get("branchNo").getAsString());
             JsonObject data = new JsonObject();
             data.add("accAmt", account.get("czAmt"));
@@ -179,10 +167,10 @@ public class OrderApi {
             return answer;
         });
         //订单支付：余额、预付款够时扣款并改为已支付；货到付款待审核；在线支付需第三方完成，订单仍未支付
-        s.api("orderpay", r -> {
-            JsonObject order = order(s, r);
+        s.userApi("orderpay", (r, user) -> {
+            JsonObject order = order(s, r.get("sheetNo"), user);
             if (order == null) {
-                return r.user() == null ? loginExpired() : StubServer.fail("1", "订单不存在");
+                return StubServer.fail("1", "订单不存在");
             }
             if (!"1".equals(order.get("orderStatus").getAsString())) {
                 return StubServer.fail("1", "订单不是待支付状态");
@@ -228,10 +216,6 @@ public class OrderApi {
         });
     }
 
-    private static JsonObject loginExpired() {
-        return StubServer.fail("1", "登录已失效，请重新登录");
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -245,20 +229,9 @@ public class OrderApi {
         return BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
-    //本门店的订单（参数 sheetNo），未登录或不是本门店的为 null
-    private static JsonObject order(StubServer s, StubServer.Request r) {
-        JsonObject user = r.user();
-        return user == null ? null : find(s, "orders", "sheetNo", r.get("sheetNo"), user);
-    }
-
-    private static JsonObject find(StubServer s, String key, String field, String value, JsonObject user) {
-        for (JsonElement element : s.db.getAsJsonArray(key)) {
-            JsonObject object = element.getAsJsonObject();
-            if (value.equals(object.get(field).getAsString()) && user.get("branchNo").getAsString().equals(object.get("branchNo").getAsString())) {
-                return object;
-            }
-        }
-        return null;
+    //本门店的订单，不是本门店的为 null
+    private static JsonObject order(StubServer s, String sheetNo, JsonObject user) {
+        return AccountApi.ofBranch(s.db.getAsJsonArray("orders"), "sheetNo", sheetNo, user);
     }
 
     private static JsonObject goods(StubServer s, String itemNo) {

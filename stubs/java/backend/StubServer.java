@@ -72,8 +72,21 @@ public class StubServer {
         CartApi.register(this);
     }
 
+    /** One endpoint for the logged-in user of the call. */
+    public interface UserApi {
+        JsonObject handle(Request request, JsonObject user);
+    }
+
     public void api(String name, Api api) {
         apis.put(name, api);
+    }
+
+    /** Registers an endpoint that answers "登录已失效" when the token names no user. */
+    public void userApi(String name, UserApi api) {
+        api(name, r -> {
+            JsonObject user = r.user();
+            return user == null ? fail("1", "登录已失效，请重新登录") : api.handle(r, user);
+        });
     }
 
     public StubServer start() {

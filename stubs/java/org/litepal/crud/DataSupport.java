@@ -29,10 +29,6 @@ public class DataSupport {
      */
     private transient long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean save() {
         synchronized (DataSupport.class) {
             return saveRow();

@@ -1,11 +1,16 @@
 package com.bradavia.dianyungou;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bradavia.dianyungou.constant.AppSetting;
+import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.constant.Promotion;
 import com.bradavia.dianyungou.ui.about_login.login.LoginAct;
 import com.bradavia.dianyungou.utils.text.SharedUtil;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +40,10 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
+        // the app's static state outlives a test in this JVM: start each from an empty cart and change log
+        AppSetting.getChangeGoodsItemNo().setLength(0);
+        AppSetting.getChangeGoodsRealQty().setLength(0);
+        Constant.getCartGoodsesMap().clear();
         server = new StubServer(0, "stubs/seed.json").start();
         SharedUtil.instance().saveString("baseUrl", "127.0.0.1:" + server.getPort());
     }
@@ -84,5 +94,20 @@ public abstract class BackendTest {
     /** The next activity this one started, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The message dialog (R.id.tv_customMsg) this activity shows last, or null: not another screen's nor a loading dialog. */
+    protected static Dialog msgDialog(Activity owner) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = ((ContextWrapper) d.getContext()).getBaseContext() == owner && d.isShowing() && d.findViewById(R.id.tv_customMsg) != null ? d : found;
+        }
+        return found;
+    }
+
+    /** The message of msgDialog(owner), "" while there is none. */
+    protected static String msg(Activity owner) {
+        Dialog d = msgDialog(owner);
+        return d == null ? "" : ((TextView) d.findViewById(R.id.tv_customMsg)).getText().toString();
     }
 }

@@ -35,6 +35,28 @@ public class MatchGoods {
     }
 
     /**
+     * 商品的购买数量取购物车（直采供应商的 key 加 "ZC"），还没同步的数量变更优先；并匹配促销
+     */
+    public static void matchCart(List<Goods> goodses) {
+        setPromotion(goodses);
+        Map<String, String> changeMap = UpdataCart.getChangeMap();
+        for (Goods goods : goodses) {
+            List<Goods> one = new ArrayList<>();
+            one.add(goods);
+            if ("1".equals(goods.getSourceType())) {
+                setBuyCount("ZC" + goods.getSourceNo(), one);
+                MatchSupplierPromotion.setPromotion(one, goods.getSourceNo());
+            } else {
+                setBuyCount(goods.getSourceNo(), one);
+            }
+            String realQty = changeMap.get(goods.getItemNo());
+            if (realQty != null) {
+                goods.setRealQty(Double.valueOf(realQty));
+            }
+        }
+    }
+
+    /**
      * 本地（BD）还没同步到服务器的数量变更覆盖服务器返回的购物车数量，数量为0的商品移出列表
      */
     public static void setBDGoods(List<Goods> goodses) {

@@ -75,6 +75,34 @@ public class MainPresenter extends BasePresenter<IMainView> {
         if (!isQuiet) {
             mView.showLoding();
         }
+        getShoppingCartInfo(activity, new DefaultObserver<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                mView.hideLoging();
+                mView.setCartCount();
+                mView.refreshUnified();
+            }
+
+            @Override
+            public void onFail(BaseBean bean) {
+                mView.hideLoging();
+                if (!isQuiet) {
+                    ToastUtils.showToast(bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onException(int errorCode, String errorMsg) {
+                mView.hideLoging();
+                LogUtils.i("获取购物车失败");
+            }
+        });
+    }
+
+    /**
+     * 取购物车，未同步的数量变更一起提交：成功时本地购物车换成返回的，没提交成功的变更放回去下次再提交；之后交给 observer
+     */
+    public static void getShoppingCartInfo(RxAppCompatActivity activity, final DefaultObserver<BaseBean> observer) {
         final String itemNos = AppSetting.getChangeGoodsItemNo().toString();
         final String realQtys = AppSetting.getChangeGoodsRealQty().toString();
         JSONArray items = new JSONArray();
@@ -92,7 +120,6 @@ public class MainPresenter extends BasePresenter<IMainView> {
         OpickLoader.onPost(activity, RequestsURL.getShoppingCartInfo(), map, new DefaultObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
-                mView.hideLoging();
                 Constant.getCartGoodsesMap().clear();
                 try {
                     JSONArray array = new JSONArray(Tools.getGson().toJson(bean.getData()));
@@ -103,27 +130,21 @@ public class MainPresenter extends BasePresenter<IMainView> {
                     e.printStackTrace();
                     LogUtils.i("购物车解析失败");
                 }
-                mView.setCartCount();
-                mView.refreshUnified();
+                observer.onSuccess(bean);
             }
 
             @Override
             public void onFail(BaseBean bean) {
                 restore();
-                mView.hideLoging();
-                if (!isQuiet) {
-                    ToastUtils.showToast(bean.getMsg());
-                }
+                observer.onFail(bean);
             }
 
             @Override
             public void onException(int errorCode, String errorMsg) {
                 restore();
-                mView.hideLoging();
-                LogUtils.i("获取购物车失败");
+                observer.onException(errorCode, errorMsg);
             }
 
-            //没有提交成功的变更放回去，下次再提交
             private void restore() {
                 AppSetting.getChangeGoodsItemNo().insert(0, itemNos);
                 AppSetting.getChangeGoodsRealQty().insert(0, realQtys);
@@ -132,7 +153,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
     }
 
     //一个货源的购物车商品放入购物车，直采供应商的 key 加 "ZC"
-    private void putCartGoods(JSONObject source) throws JSONException {
+    private static void putCartGoods(JSONObject source) throws JSONException {
         String sourceNo = source.getString("sourceNo");
         String sourceType = source.getString("sourceType");
         List<Goods> list = new ArrayList<>();
@@ -323,27 +344,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
         OpickLoader.onPost(activity, RequestsURL.getAllPromotion(), RequestsURL.getBaseMap(), new DefaultObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
-                try {
-                    JSONObject data = new JSONObject(Tools.getGson().toJson(bean.getData()));
-                    //类别促销按类别编号分组
-                    List<BGGoods> clsPromotions = Tools.getGson().fromJson(data.getJSONArray("clsPromotion").toString(), new TypeToken<List<BGGoods>>() {
-                    }.getType());
-                    Promotion.getClsMap().clear();
-                    for (BGGoods promotion : clsPromotions) {
-                        if (Promotion.getClsMap().get(promotion.getClsNo()) == null) {
-                            Promotion.getClsMap().put(promotion.getClsNo(), new ArrayList<>());
-                        }
-                        Promotion.getClsMap().get(promotion.getClsNo()).add(promotion);
-                    }
-                    //直采供应商的整单促销：供应商编号 -> 促销
-                    Map<String, List<PromotionNew>> supplierPromotions = Tools.getGson().fromJson(data.getJSONObject("supplierPromotion").toString(), new TypeToken<Map<String, List<PromotionNew>>>() {
-                    }.getType());
-                    Promotion.getSupplierPromotionMap().clear();
-                    Promotion.getSupplierPromotionMap().putAll(supplierPromotions);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    LogUtils.i("促销解析失败");
-                }
+                setAllPromotion(bean);
                 mView.refreshUnified();
             }
 
@@ -357,5 +358,30 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 LogUtils.i("获取促销失败");
             }
         });
+    }
+
+    //全部促销放入 Promotion：类别促销按类别编号分组，直采供应商的整单促销按供应商编号
+    public static void setAllPromotion(BaseBean bean) {
+        try {
+            JSONObject data = new JSONObject(Tools.getGson().toJson(bean.getData()));
+            //类别促销按类别编号分组
+            List<BGGoods> clsPromotions = Tools.getGson().fromJson(data.getJSONArray("clsPromotion").toString(), new TypeToken<List<BGGoods>>() {
+            }.getType());
+            Promotion.getClsMap().clear();
+            for (BGGoods promotion : clsPromotions) {
+                if (Promotion.getClsMap().get(promotion.getClsNo()) == null) {
+                    Promotion.getClsMap().put(promotion.getClsNo(), new ArrayList<>());
+                }
+                Promotion.getClsMap().get(promotion.getClsNo()).add(promotion);
+            }
+            //直采供应商的整单促销：供应商编号 -> 促销
+            Map<String, List<PromotionNew>> supplierPromotions = Tools.getGson().fromJson(data.getJSONObject("supplierPromotion").toString(), new TypeToken<Map<String, List<PromotionNew>>>() {
+            }.getType());
+            Promotion.getSupplierPromotionMap().clear();
+            Promotion.getSupplierPromotionMap().putAll(supplierPromotions);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            LogUtils.i("促销解析失败");
+        }
     }
 }

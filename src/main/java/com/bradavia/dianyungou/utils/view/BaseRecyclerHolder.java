@@ -7,6 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bradavia.dianyungou.R;
+import com.bradavia.dianyungou.bean.Goods;
+import com.bradavia.dianyungou.constant.Constant;
+import com.bradavia.dianyungou.utils.text.StringUtil;
+import com.bumptech.glide.Glide;
+
 /**
  * 通用 ViewHolder：按 id 缓存子控件
  */
@@ -62,6 +68,21 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
      */
     public BaseRecyclerHolder setViewVisible(int viewId, int visibility) {
         getView(viewId).setVisibility(visibility);
+        return this;
+    }
+
+    /**
+     * 商品图片：有多张时取第一张，没有图片时用默认图
+     */
+    public BaseRecyclerHolder setGoodsPic(int viewId, Goods goods) {
+        String picUrl = goods.getPicUrl();
+        String imgSrc;
+        if (StringUtil.isEmpty(picUrl)) {
+            imgSrc = Constant.getCommonSetting().getDefaultimg();
+        } else {
+            imgSrc = Constant.getCommonSetting().getPicUrl() + "/upload/images/bdItemInfo/" + goods.getItemNo() + "/" + picUrl.split(",")[0];
+        }
+        Glide.with(itemView.getContext()).load(imgSrc).error(R.mipmap.default_picture).into((ImageView) getView(viewId));
         return this;
     }
 }

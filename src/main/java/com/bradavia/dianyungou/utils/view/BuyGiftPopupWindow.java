@@ -1,14 +1,9 @@
 package com.bradavia.dianyungou.utils.view;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.bean.Goods;
@@ -21,7 +16,7 @@ import java.util.List;
 /**
  * 商品详情中参加同一促销的商品：点去购买打开该商品详情
  */
-public class BuyGiftPopupWindow extends PopupWindow {
+public class BuyGiftPopupWindow extends BottomPopupWindow {
 
     public interface BuyOnClickListener {
         /**
@@ -38,26 +33,10 @@ public class BuyGiftPopupWindow extends PopupWindow {
     private View tv_empty;
 
     public BuyGiftPopupWindow(Activity activity) {
-        super(activity);
+        super(activity, R.layout.pop_buy_gift, R.id.tv_buyGiftClose);
         this.activity = activity;
-        View view = LayoutInflater.from(activity).inflate(R.layout.pop_buy_gift, null);
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
-
-        view.findViewById(R.id.tv_buyGiftClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        tv_empty = view.findViewById(R.id.tv_buyGiftEmpty);
-        RecyclerView rcy_goods = view.findViewById(R.id.rcy_buyGift);
-        RecyManager.setBase(activity, rcy_goods, 1);
-        adapter = new BaseRecyclerAdapter<Goods>(activity, R.layout.pop_buy_gift_item) {
+        tv_empty = getContentView().findViewById(R.id.tv_buyGiftEmpty);
+        adapter = initList(R.id.rcy_buyGift, new BaseRecyclerAdapter<Goods>(activity, R.layout.pop_buy_gift_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, final Goods goods, int position, boolean isScrolling) {
                 String unit = StringUtil.getNotNullText(goods.getUnit());
@@ -78,8 +57,7 @@ public class BuyGiftPopupWindow extends PopupWindow {
                 holder.getView(R.id.ll_buyGiftGoods).setOnClickListener(buyClick);
                 holder.getView(R.id.tv_buyGiftBuy).setOnClickListener(buyClick);
             }
-        };
-        rcy_goods.setAdapter(adapter);
+        });
     }
 
     public void setNewPresenter(GoodsDetailNewPresenter presenter) {

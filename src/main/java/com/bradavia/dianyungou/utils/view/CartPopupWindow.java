@@ -1,14 +1,9 @@
 package com.bradavia.dianyungou.utils.view;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.bean.CartPopBean;
@@ -20,7 +15,7 @@ import com.bradavia.dianyungou.utils.text.StringUtil;
 /**
  * 购物车结算：按订单(常温、冷链、供应商)列出选中的商品，逐个去结算
  */
-public class CartPopupWindow extends PopupWindow {
+public class CartPopupWindow extends BottomPopupWindow {
 
     private Activity activity;
     //常温补货单号
@@ -30,27 +25,11 @@ public class CartPopupWindow extends PopupWindow {
     private BaseRecyclerAdapter<CartPopBean> adapter;
 
     public CartPopupWindow(Activity activity, String normalSheetNo, String coldSheetNo) {
-        super(activity);
+        super(activity, R.layout.pop_cart, R.id.tv_cartPopClose);
         this.activity = activity;
         this.normalSheetNo = normalSheetNo;
         this.coldSheetNo = coldSheetNo;
-        View view = LayoutInflater.from(activity).inflate(R.layout.pop_cart, null);
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
-
-        view.findViewById(R.id.tv_cartPopClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        RecyclerView rcy_order = view.findViewById(R.id.rcy_cartPop);
-        RecyManager.setBase(activity, rcy_order, 1);
-        adapter = new BaseRecyclerAdapter<CartPopBean>(activity, R.layout.pop_cart_item) {
+        adapter = initList(R.id.rcy_cartPop, new BaseRecyclerAdapter<CartPopBean>(activity, R.layout.pop_cart_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, final CartPopBean popBean, int position, boolean isScrolling) {
                 holder.setText(R.id.tv_cartPopName, getOrderTypeText(popBean.getOrderType()) + StringUtil.getNotNullText(popBean.getSourceName()))
@@ -72,8 +51,7 @@ public class CartPopupWindow extends PopupWindow {
                     }
                 });
             }
-        };
-        rcy_order.setAdapter(adapter);
+        });
     }
 
     /**

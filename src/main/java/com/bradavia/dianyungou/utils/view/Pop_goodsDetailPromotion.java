@@ -1,15 +1,10 @@
 package com.bradavia.dianyungou.utils.view;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradavia.dianyungou.R;
@@ -22,7 +17,7 @@ import java.util.List;
 /**
  * 商品促销详情弹窗：列出每条促销和它的明细
  */
-public class Pop_goodsDetailPromotion extends PopupWindow {
+public class Pop_goodsDetailPromotion extends BottomPopupWindow {
 
     public interface OnPromotionClickListener {
         //点了某条促销
@@ -39,27 +34,11 @@ public class Pop_goodsDetailPromotion extends PopupWindow {
     private BaseRecyclerAdapter<PromotionNew> adapter;
 
     public Pop_goodsDetailPromotion(Context context, List<PromotionNew> promotionNewList, String unit, String type) {
-        super(context);
+        super(context, R.layout.pop_goods_detail_promotion, R.id.tv_popPromotionClose);
         this.context = context;
         this.unit = StringUtil.getNotNullText(unit);
         this.type = type;
-        View view = LayoutInflater.from(context).inflate(R.layout.pop_goods_detail_promotion, null);
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
-
-        view.findViewById(R.id.tv_popPromotionClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        RecyclerView rcy_promotion = view.findViewById(R.id.rcy_popPromotion);
-        RecyManager.setBase(context, rcy_promotion, 1);
-        adapter = new BaseRecyclerAdapter<PromotionNew>(context, R.layout.pop_goods_detail_promotion_item) {
+        adapter = initList(R.id.rcy_popPromotion, new BaseRecyclerAdapter<PromotionNew>(context, R.layout.pop_goods_detail_promotion_item) {
             @Override
             public void convert(BaseRecyclerHolder holder, final PromotionNew item, int position, boolean isScrolling) {
                 holder.setText(R.id.tv_popPromotionText, StringUtil.getNotNullText(item.getPromotionText()));
@@ -86,8 +65,7 @@ public class Pop_goodsDetailPromotion extends PopupWindow {
                     holder.getView(R.id.ll_popPromotion).setOnClickListener(null);
                 }
             }
-        };
-        rcy_promotion.setAdapter(adapter);
+        });
         adapter.setData(promotionNewList);
     }
 

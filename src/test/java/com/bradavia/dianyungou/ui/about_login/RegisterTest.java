@@ -77,7 +77,8 @@ public class RegisterTest extends BackendTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(r).receiveResult(started(r), RESULT_OK, null);
-        waitUntil(() -> server.db.getAsJsonArray("uploads").size() == count + 1);
+        //等上传的回复到达页面（加载框关闭）
+        waitUntil(() -> server.db.getAsJsonArray("uploads").size() == count + 1 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -338,8 +338,10 @@ public class MainActTest extends BackendTest {
         waitUntil(() -> "海南香蕉".equals(name(0)) && "3".equals(qty(0)));
         row(0).findViewById(R.id.tv_add).performClick();
         waitUntil(() -> "4".equals(qty(0)));
+        Object old = Constant.getCartGoodsesMap().values().iterator().next();
         tap(R.id.ll_home);
-        waitUntil(() -> cartLine(1).get("realQty").getAsDouble() == 4);
+        //回复也到了（购物车已换新），免得它晚于下一个回复
+        waitUntil(() -> cartLine(1).get("realQty").getAsDouble() == 4 && !Constant.getCartGoodsesMap().containsValue(old));
         cartLine(1).addProperty("realQty", 9);
         tap(R.id.ll_main);
         waitUntil(() -> "11".equals(badge()));

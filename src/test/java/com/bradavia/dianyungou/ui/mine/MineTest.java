@@ -267,9 +267,9 @@ public class MineTest extends BackendTest {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(a.getPackageManager()).setCanRequestPackageInstalls(true);
         assertEquals(6, pick(4));
-        waitUntil(() -> server.db.getAsJsonArray("uploads").size() == 4);
+        waitUntil(() -> server.db.getAsJsonArray("uploads").size() == 4 && !getLatestDialog().isShowing());
         assertEquals(2, pick(2));
-        waitUntil(() -> server.db.getAsJsonArray("uploads").size() == 6);
+        waitUntil(() -> server.db.getAsJsonArray("uploads").size() == 6 && !getLatestDialog().isShowing());
         assertEquals(6, count(R.id.rcy_displayStart));
         for (int n : new int[]{6, 5}) {
             idle();
@@ -285,9 +285,9 @@ public class MineTest extends BackendTest {
         display(Act_DisplayStart.class, 0, null);
         server.tokens.clear();
         pick(1);
-        waitUntil(() -> getLatestDialog().isShowing());
-        assertEquals("图片上传失败，请稍后重试", ((TextView) getLatestDialog().findViewById(R.id.tv_customMsg)).getText().toString());
-        getLatestDialog().findViewById(R.id.tv_customSure).performClick();
+        waitUntil(() -> !msg(a).isEmpty());
+        assertEquals("图片上传失败，请稍后重试", msg(a));
+        msgDialog(a).findViewById(R.id.tv_customSure).performClick();
         assertTrue(a.isFinishing());
     }
 }

@@ -1,9 +1,5 @@
 package com.bradavia.dianyungou.ui.about_login.register;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
-
 import com.bradavia.dianyungou.base.BaseBean;
 import com.bradavia.dianyungou.base.BasePresenter;
 import com.bradavia.dianyungou.request.DefaultObserver;
@@ -18,7 +14,6 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,10 +25,6 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
      * 店铺区域，选择区域页从这里取
      */
     public static List<BranchArea> branchAreas = new ArrayList<>();
-    /**
-     * 压缩后图片最长边
-     */
-    private static final int MAX_SIDE = 1280;
 
     public RegisterPresenter(RxAppCompatActivity activity) {
         this.activity = activity;
@@ -46,26 +37,10 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
      */
     public void getSetting() {
         OpickLoader.onPost(activity, RequestsURL.getSetting(), new HashMap<String, String>(),
-                new DefaultObserver<BaseBean>() {
+                new LogObserver("获取注册设置") {
                     @Override
-                    public void onSuccess(BaseBean t) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(Tools.getGson().toJson(t.getData()));
-                            mView.getPhotographFlag(jsonObject.optString("photographFlag"));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            LogUtils.i("获取注册设置解析错误");
-                        }
-                    }
-
-                    @Override
-                    public void onFail(BaseBean t) {
-                        LogUtils.i("获取注册设置失败");
-                    }
-
-                    @Override
-                    public void onException(int codeNum, String message) {
-                        LogUtils.i("获取注册设置错误");
+                    void onData(String data) throws Exception {
+                        mView.getPhotographFlag(new JSONObject(data).optString("photographFlag"));
                     }
                 });
     }
@@ -75,26 +50,10 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
      */
     public void getDcBranchTel() {
         OpickLoader.onPost(activity, RequestsURL.getDcBranchTel(), new HashMap<String, String>(),
-                new DefaultObserver<BaseBean>() {
+                new LogObserver("获取客服电话") {
                     @Override
-                    public void onSuccess(BaseBean t) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(Tools.getGson().toJson(t.getData()));
-                            mView.setDcBranchTel(jsonObject.optString("dcBranchTel"));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            LogUtils.i("获取客服电话解析错误");
-                        }
-                    }
-
-                    @Override
-                    public void onFail(BaseBean t) {
-                        LogUtils.i("获取客服电话失败");
-                    }
-
-                    @Override
-                    public void onException(int codeNum, String message) {
-                        LogUtils.i("获取客服电话错误");
+                    void onData(String data) throws Exception {
+                        mView.setDcBranchTel(new JSONObject(data).optString("dcBranchTel"));
                     }
                 });
     }
@@ -104,66 +63,32 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
      */
     public void searchBranchArea() {
         OpickLoader.onPost(activity, RequestsURL.searchBranchArea(), new HashMap<String, String>(),
-                new DefaultObserver<BaseBean>() {
+                new LogObserver("获取门店区域") {
                     @Override
-                    public void onSuccess(BaseBean t) {
+                    void onData(String data) throws Exception {
+                        //解析出错时保留已解析的区域
                         List<BranchArea> areas = new ArrayList<>();
-                        try {
-                            JSONArray jsonArray = new JSONArray(Tools.getGson().toJson(t.getData()));
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                areas.add(Tools.getGson().fromJson(jsonArray.getJSONObject(i).toString(), BranchArea.class));
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            LogUtils.i("获取门店区域解析失败");
-                        }
                         branchAreas = areas;
-                    }
-
-                    @Override
-                    public void onFail(BaseBean t) {
-                        LogUtils.i("获取门店区域失败");
-                    }
-
-                    @Override
-                    public void onException(int codeNum, String message) {
-                        LogUtils.i("获取门店区域错误");
+                        JSONArray jsonArray = new JSONArray(data);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            areas.add(Tools.getGson().fromJson(jsonArray.getJSONObject(i).toString(), BranchArea.class));
+                        }
                     }
                 });
     }
 
     /**
-     * 压缩图片后上传
+     * 压缩图片后上传，成功后返回文件名和图片地址
      *
      * @param path       图片路径
      * @param uploadType 9 门头照，8 营业执照
      */
     public void compress(String path, int uploadType) {
-        //先只读尺寸，按最长边算出采样率
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
+        String file = Tools.compressToBase64(path);
+        if (file == null) {
             ToastUtils.showToast("图片读取失败");
             return;
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        bitmap.recycle();
-        upload(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP), uploadType);
-    }
-
-    /**
-     * 上传图片，成功后返回文件名和图片地址
-     */
-    private void upload(String file, int uploadType) {
         mView.showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("uploadType", String.valueOf(uploadType));
@@ -221,5 +146,36 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
                         mView.registerCallBack(2, message);
                     }
                 });
+    }
+
+    //取 data 交给 onData，出错只记日志
+    private abstract class LogObserver extends DefaultObserver<BaseBean> {
+        private String name;
+
+        LogObserver(String name) {
+            this.name = name;
+        }
+
+        abstract void onData(String data) throws Exception;
+
+        @Override
+        public void onSuccess(BaseBean t) {
+            try {
+                onData(Tools.getGson().toJson(t.getData()));
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogUtils.i(name + "解析错误");
+            }
+        }
+
+        @Override
+        public void onFail(BaseBean t) {
+            LogUtils.i(name + "失败");
+        }
+
+        @Override
+        public void onException(int codeNum, String message) {
+            LogUtils.i(name + "错误");
+        }
     }
 }

@@ -4,9 +4,7 @@ import com.bradavia.dianyungou.base.BaseBean;
 import com.bradavia.dianyungou.base.BasePresenter;
 import com.bradavia.dianyungou.bean.Goods;
 import com.bradavia.dianyungou.constant.MatchGoods;
-import com.bradavia.dianyungou.constant.MatchSupplierPromotion;
 import com.bradavia.dianyungou.constant.RequestGoods;
-import com.bradavia.dianyungou.constant.UpdataCart;
 import com.bradavia.dianyungou.request.DefaultObserver;
 import com.bradavia.dianyungou.request.OpickLoader;
 import com.bradavia.dianyungou.request.RequestsURL;
@@ -39,12 +37,7 @@ public class GoodsDetailNewPresenter extends BasePresenter<IGoodsDetailNewView> 
      * 按货号查询商品，找不到时提示并关闭页面
      */
     public void itemSearch(String itemNo) {
-        mView.showLoading();
-        Map<String, String> map = RequestsURL.getBaseMap();
-        map.put("itemNo", itemNo);
-        map.put("pageIndex", "1");
-        map.put("pageSize", "1");
-        OpickLoader.onPost(activity, RequestsURL.itemSearch(), map, new DefaultObserver<BaseBean>() {
+        search("itemNo", itemNo, "1", new DefaultObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 mView.hideLoading();
@@ -76,12 +69,7 @@ public class GoodsDetailNewPresenter extends BasePresenter<IGoodsDetailNewView> 
      * 多规格商品：查出该商品下的各个规格，弹窗选择
      */
     public void itemSearch(String itemNo, final String itemName) {
-        mView.showLoading();
-        Map<String, String> map = RequestsURL.getBaseMap();
-        map.put("parentItemNo", itemNo);
-        map.put("pageIndex", "1");
-        map.put("pageSize", "1000");
-        OpickLoader.onPost(activity, RequestsURL.itemSearch(), map, new DefaultObserver<BaseBean>() {
+        search("parentItemNo", itemNo, "1000", new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 mView.hideLoading();
@@ -92,18 +80,6 @@ public class GoodsDetailNewPresenter extends BasePresenter<IGoodsDetailNewView> 
                 }
                 sizeGoodsList = goodsList;
                 mView.showGoodsDialog(goodsList, itemName);
-            }
-
-            @Override
-            public void onFail(BaseBean baseBean) {
-                mView.hideLoading();
-                ToastUtils.showToast(baseBean.getMsg());
-            }
-
-            @Override
-            public void onException(int errorCode, String errorMsg) {
-                mView.hideLoading();
-                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -123,30 +99,38 @@ public class GoodsDetailNewPresenter extends BasePresenter<IGoodsDetailNewView> 
      * 参加该促销的商品
      */
     public void itemSearch1(String promotionNo) {
-        mView.showLoading();
-        Map<String, String> map = RequestsURL.getBaseMap();
-        map.put("promotionNo", promotionNo);
-        map.put("pageIndex", "1");
-        map.put("pageSize", "1000");
-        OpickLoader.onPost(activity, RequestsURL.itemSearch(), map, new DefaultObserver<BaseBean>() {
+        search("promotionNo", promotionNo, "1000", new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 mView.hideLoading();
                 mView.buyGiftData(getGoodsList(baseBean));
             }
-
-            @Override
-            public void onFail(BaseBean baseBean) {
-                mView.hideLoading();
-                ToastUtils.showToast(baseBean.getMsg());
-            }
-
-            @Override
-            public void onException(int errorCode, String errorMsg) {
-                mView.hideLoading();
-                ToastUtils.showToast(errorMsg);
-            }
         });
+    }
+
+    //显示加载中，按一个条件查第一页商品
+    private void search(String key, String value, String pageSize, DefaultObserver<BaseBean> observer) {
+        mView.showLoading();
+        Map<String, String> map = RequestsURL.getBaseMap();
+        map.put(key, value);
+        map.put("pageIndex", "1");
+        map.put("pageSize", pageSize);
+        OpickLoader.onPost(activity, RequestsURL.itemSearch(), map, observer);
+    }
+
+    //查询出错时关闭加载并提示
+    private abstract class ToastObserver extends DefaultObserver<BaseBean> {
+        @Override
+        public void onFail(BaseBean baseBean) {
+            mView.hideLoading();
+            ToastUtils.showToast(baseBean.getMsg());
+        }
+
+        @Override
+        public void onException(int errorCode, String errorMsg) {
+            mView.hideLoading();
+            ToastUtils.showToast(errorMsg);
+        }
     }
 
     /**
@@ -243,22 +227,7 @@ public class GoodsDetailNewPresenter extends BasePresenter<IGoodsDetailNewView> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, String> changeMap = UpdataCart.getChangeMap();
-        for (Goods goods : goodsList) {
-            List<Goods> one = new ArrayList<>();
-            one.add(goods);
-            //直采供应商的购物车 key 加 "ZC"
-            if ("1".equals(goods.getSourceType())) {
-                MatchGoods.setBuyCount("ZC" + goods.getSourceNo(), one);
-                MatchSupplierPromotion.setPromotion(one, goods.getSourceNo());
-            } else {
-                MatchGoods.setBuyCount(goods.getSourceNo(), one);
-            }
-            if (changeMap.containsKey(goods.getItemNo())) {
-                goods.setRealQty(Double.valueOf(changeMap.get(goods.getItemNo())));
-            }
-        }
-        MatchGoods.setPromotion(goodsList);
+        MatchGoods.matchCart(goodsList);
         return goodsList;
     }
 }

@@ -1,9 +1,5 @@
 package com.bradavia.dianyungou.ui.mine.displaystart;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
-
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.bradavia.dianyungou.base.BaseBean;
 import com.bradavia.dianyungou.base.BasePresenter;
@@ -16,7 +12,6 @@ import com.bradavia.dianyungou.utils.system.Tools;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -24,8 +19,6 @@ import java.util.Map;
  * 开始陈列：压缩上传陈列图片，提交陈列
  */
 public class DisplayStartPresenter extends BasePresenter<IDisplayStartView> {
-    //压缩后图片的最长边
-    private static final int MAX_SIDE = 1280;
     private RxAppCompatActivity activity;
     //等待上传的图片，按选择的顺序一张一张上传，文件名按同样的顺序返回
     private LinkedList<String> waitPaths = new LinkedList<>();
@@ -52,29 +45,15 @@ public class DisplayStartPresenter extends BasePresenter<IDisplayStartView> {
             return;
         }
         isUploading = true;
-        //先只读尺寸，按最长边算出采样率
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
+        String file = Tools.compressToBase64(path);
+        if (file == null) {
             LogUtils.i("陈列图片读取失败");
             uploadFail();
             return;
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        bitmap.recycle();
-
         mView.showLoading("");
         Map<String, String> map = RequestsURL.getBaseMap();
-        map.put("file", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        map.put("file", file);
         OpickLoader.onPost(activity, RequestsURL.uploadExhibitPic(), map, new DefaultObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

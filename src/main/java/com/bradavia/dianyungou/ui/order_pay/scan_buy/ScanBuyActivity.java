@@ -3,13 +3,11 @@ package com.bradavia.dianyungou.ui.order_pay.scan_buy;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.base.BaseMvpActivity;
 import com.bradavia.dianyungou.bean.Goods;
-import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.dialog.Dialog_InputText;
 import com.bradavia.dianyungou.ui.main.MainAct;
 import com.bradavia.dianyungou.ui.main.fragment.cart_new.CartNewPresenter;
@@ -20,7 +18,6 @@ import com.bradavia.dianyungou.utils.text.StringUtil;
 import com.bradavia.dianyungou.utils.view.BaseRecyclerAdapter;
 import com.bradavia.dianyungou.utils.view.BaseRecyclerHolder;
 import com.bradavia.dianyungou.utils.view.RecyManager;
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -61,14 +58,7 @@ public class ScanBuyActivity extends BaseMvpActivity<IScanBuyView, ScanBuyPresen
         adapter = new BaseRecyclerAdapter<Goods>(this, R.layout.item_scan_goods) {
             @Override
             public void convert(BaseRecyclerHolder holder, final Goods goods, int position, boolean isScrolling) {
-                String picUrl = goods.getPicUrl();
-                String imgSrc;
-                if (StringUtil.isEmpty(picUrl)) {
-                    imgSrc = Constant.getCommonSetting().getDefaultimg();
-                } else {
-                    imgSrc = Constant.getCommonSetting().getPicUrl() + "/upload/images/bdItemInfo/" + goods.getItemNo() + "/" + picUrl.split(",")[0];
-                }
-                Glide.with(ScanBuyActivity.this).load(imgSrc).error(R.mipmap.default_picture).into((ImageView) holder.getView(R.id.iv_goodsPic));
+                holder.setGoodsPic(R.id.iv_goodsPic, goods);
                 holder.setText(R.id.tv_goodsName, StringUtil.getNotNullText(goods.getItemName()));
                 holder.setText(R.id.tv_goodsSubno, "条码：" + StringUtil.getNotNullText(goods.getItemSubno()));
                 holder.setText(R.id.tv_goodsPrice, "￥" + StringUtil.getIntOrDoubleString(goods.getPrice()) + "/" + StringUtil.getNotNullText(goods.getUnit()));

@@ -45,7 +45,7 @@ public class GoodsDetailTest extends BackendTest {
             waitUntil(() -> !Constant.getCollectItemNo().isEmpty());
         }
         Act_GoodsDetailNew a = start(Act_GoodsDetailNew.class, b);
-        waitUntil(() -> a.tvItemName.getText().toString().equals(name) || dialog(R.id.tv_customMsg) != null);
+        waitUntil(() -> a.tvItemName.getText().toString().equals(name) || !msg(a).isEmpty());
         return a;
     }
 
@@ -165,8 +165,8 @@ public class GoodsDetailTest extends BackendTest {
     @Test
     public void notFoundClosesPage() {
         Act_GoodsDetailNew a = open("nope", null);
-        assertEquals("数据请求出错，去逛逛别的商品吧~", dialog(R.id.tv_customMsg).getText().toString());
-        dialog(R.id.tv_customSure).performClick();
+        assertEquals("数据请求出错，去逛逛别的商品吧~", msg(a));
+        msgDialog(a).findViewById(R.id.tv_customSure).performClick();
         assertTrue(a.isFinishing());
     }
 

@@ -13,7 +13,6 @@ import com.bradavia.dianyungou.ui.order_pay.pay.Act_Pay;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -38,10 +37,6 @@ public class AgainOrderPopupTest extends BackendTest {
         return text(popup, R.id.tv_allCount) + " " + text(popup, R.id.tv_allMoney);
     }
 
-    private String dialogMsg() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_customMsg);
-    }
-
     // 全选、单行勾选与合计；都不选提示；加入购物车用返回的购物车替换本地购物车，再去购物车页
     @Test
     public void togglesTotalsAndAddsToCart() {
@@ -59,10 +54,10 @@ public class AgainOrderPopupTest extends BackendTest {
         popup.findViewById(R.id.ll_check).performClick();
         Constant.getCartGoodsesMap().put("old", new ArrayList<>());
         popup.findViewById(R.id.tv_addCart).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("已加入购物车，是否立即查看？", dialogMsg());
+        waitUntil(() -> !msg(act).isEmpty());
+        assertEquals("已加入购物车，是否立即查看？", msg(act));
         assertEquals("[0001, ZCS001]", new TreeSet<>(Constant.getCartGoodsesMap().keySet()).toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_customSure).performClick();
+        msgDialog(act).findViewById(R.id.tv_customSure).performClick();
         assertEquals(MainAct.class.getName(), started(act).getComponent().getClassName());
     }
 
@@ -80,7 +75,7 @@ public class AgainOrderPopupTest extends BackendTest {
         assertTrue(b.getString("items").contains("\"realQty\":\"2\""));
         openPopup("YH20260801001");
         popup.findViewById(R.id.tv_toPay).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("已加入购物车，商品总价未达到起送价不能下单", dialogMsg());
+        waitUntil(() -> !msg(act).isEmpty());
+        assertEquals("已加入购物车，商品总价未达到起送价不能下单", msg(act));
     }
 }

@@ -12,7 +12,6 @@ import com.bradavia.dianyungou.R;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -88,9 +87,10 @@ public class OrderDetailTest extends BackendTest {
         a.findViewById(R.id.tv_cancelOrder).performClick();
         waitUntil(() -> "6".equals(a.order.getOrderStatus()));
         assertEquals("6", status("YH20260801001"));
-        open("YH20260729001").findViewById(R.id.tv_cancelOrder).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("订单已审核，不能取消，请联系客服", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_customMsg));
+        Act_OrderDetail c = open("YH20260729001");
+        c.findViewById(R.id.tv_cancelOrder).performClick();
+        waitUntil(() -> !msg(c).isEmpty());
+        assertEquals("订单已审核，不能取消，请联系客服", msg(c));
         Bundle b = new Bundle();
         b.putString("sheetNo", "YH0");
         start(Act_OrderDetail.class, b).findViewById(R.id.tv_cancelOrder).performClick();

@@ -52,9 +52,9 @@ public class SearchSupplierTest extends BackendTest {
         loginAs("shop01", "123456");
         server.db.add("suppliers", new JsonArray());
         Act_SearchSupplier a = start(Act_SearchSupplier.class, null);
-        waitUntil(() -> getLatestDialog() != null);
-        assertEquals("暂无入驻商可查询", text(getLatestDialog().getWindow().getDecorView(), R.id.tv_customMsg));
-        getLatestDialog().findViewById(R.id.tv_customSure).performClick();
+        waitUntil(() -> !msg(a).isEmpty());
+        assertEquals("暂无入驻商可查询", msg(a));
+        msgDialog(a).findViewById(R.id.tv_customSure).performClick();
         assertTrue(a.isFinishing());
     }
 }

@@ -4,24 +4,19 @@ import android.support.v4.app.Fragment;
 
 import com.bradavia.dianyungou.base.BaseBean;
 import com.bradavia.dianyungou.base.BasePresenter;
-import com.bradavia.dianyungou.bean.BGGoods;
 import com.bradavia.dianyungou.bean.CartGoods;
 import com.bradavia.dianyungou.bean.Goods;
-import com.bradavia.dianyungou.bean.PromotionNew;
 import com.bradavia.dianyungou.constant.AppSetting;
 import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.constant.MatchGoods;
-import com.bradavia.dianyungou.constant.MatchSupplierPromotion;
-import com.bradavia.dianyungou.constant.Promotion;
 import com.bradavia.dianyungou.constant.RequestGoods;
-import com.bradavia.dianyungou.constant.UpdataCart;
 import com.bradavia.dianyungou.request.DefaultObserver;
 import com.bradavia.dianyungou.request.OpickLoader;
 import com.bradavia.dianyungou.request.RequestsURL;
+import com.bradavia.dianyungou.ui.main.MainPresenter;
 import com.bradavia.dianyungou.utils.system.LogUtils;
 import com.bradavia.dianyungou.utils.system.Tools;
 import com.bradavia.dianyungou.utils.view.ToastUtils;
-import com.google.gson.reflect.TypeToken;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.json.JSONArray;
@@ -29,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,27 +56,7 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
         OpickLoader.onPost(getActivity(), RequestsURL.getAllPromotion(), RequestsURL.getBaseMap(), new DefaultObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
-                try {
-                    JSONObject data = new JSONObject(Tools.getGson().toJson(bean.getData()));
-                    //类别促销按类别编号分组
-                    List<BGGoods> clsPromotions = Tools.getGson().fromJson(data.getJSONArray("clsPromotion").toString(), new TypeToken<List<BGGoods>>() {
-                    }.getType());
-                    Promotion.getClsMap().clear();
-                    for (BGGoods promotion : clsPromotions) {
-                        if (Promotion.getClsMap().get(promotion.getClsNo()) == null) {
-                            Promotion.getClsMap().put(promotion.getClsNo(), new ArrayList<>());
-                        }
-                        Promotion.getClsMap().get(promotion.getClsNo()).add(promotion);
-                    }
-                    //直采供应商的整单促销：供应商编号 -> 促销
-                    Map<String, List<PromotionNew>> supplierPromotions = Tools.getGson().fromJson(data.getJSONObject("supplierPromotion").toString(), new TypeToken<Map<String, List<PromotionNew>>>() {
-                    }.getType());
-                    Promotion.getSupplierPromotionMap().clear();
-                    Promotion.getSupplierPromotionMap().putAll(supplierPromotions);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    LogUtils.i("促销解析失败");
-                }
+                MainPresenter.setAllPromotion(bean);
                 getShoppingCartInfo();
             }
 
@@ -104,40 +78,15 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
      * 取购物车（未同步的数量变更一起提交），每个货源一行交给页面
      */
     private void getShoppingCartInfo() {
-        final String itemNos = AppSetting.getChangeGoodsItemNo().toString();
-        final String realQtys = AppSetting.getChangeGoodsRealQty().toString();
-        JSONArray items = new JSONArray();
-        try {
-            for (Map.Entry<String, String> entry : UpdataCart.getChangeMap().entrySet()) {
-                items.put(new JSONObject().put("itemNo", entry.getKey()).put("realQty", entry.getValue()));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        AppSetting.getChangeGoodsItemNo().setLength(0);
-        AppSetting.getChangeGoodsRealQty().setLength(0);
-        Map<String, String> map = RequestsURL.getBaseMap();
-        map.put("items", items.toString());
-        OpickLoader.onPost(getActivity(), RequestsURL.getShoppingCartInfo(), map, new DefaultObserver<BaseBean>() {
+        MainPresenter.getShoppingCartInfo(getActivity(), new DefaultObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 mView.hideLoging();
-                Constant.getCartGoodsesMap().clear();
-                try {
-                    JSONArray array = new JSONArray(Tools.getGson().toJson(bean.getData()));
-                    for (int i = 0; i < array.length(); i++) {
-                        putSourceGoods(array.getJSONObject(i));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    LogUtils.i("购物车解析失败");
-                }
                 mView.setAllCartGoods(getAllCartGoods());
             }
 
             @Override
             public void onFail(BaseBean bean) {
-                restore();
                 mView.hideLoging();
                 ToastUtils.showToast(bean.getMsg());
                 mView.setAllCartGoods(getAllCartGoods());
@@ -145,51 +94,11 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
 
             @Override
             public void onException(int errorCode, String errorMsg) {
-                restore();
                 mView.hideLoging();
                 ToastUtils.showToast(errorMsg);
                 mView.setAllCartGoods(getAllCartGoods());
             }
-
-            //没有提交成功的变更放回去，下次再提交
-            private void restore() {
-                AppSetting.getChangeGoodsItemNo().insert(0, itemNos);
-                AppSetting.getChangeGoodsRealQty().insert(0, realQtys);
-            }
         });
-    }
-
-    //一个货源的购物车商品放入购物车，直采供应商的 key 加 "ZC"
-    private void putSourceGoods(JSONObject source) throws JSONException {
-        String sourceNo = source.getString("sourceNo");
-        String sourceType = source.getString("sourceType");
-        List<Goods> list = new ArrayList<>();
-        JSONArray datas = source.getJSONArray("datas");
-        for (int j = 0; j < datas.length(); j++) {
-            Goods goods = Tools.getGson().fromJson(datas.getJSONObject(j).toString(), Goods.class);
-            goods.setPrice(goods.getOrgiPrice());
-            goods.setSourceNo(sourceNo);
-            goods.setBranchNo(source.getString("branchNo"));
-            goods.setSourceName(source.getString("sourceName"));
-            goods.setSourceType(sourceType);
-            goods.setStartPrice(source.getDouble("startPrice"));
-            goods.setNormalTemperature(source.getDouble("normalTemperature"));
-            goods.setRefrigeration(source.getDouble("refrigeration"));
-            if ("1".equals(goods.getDeliveryType()) || "3".equals(goods.getDeliveryType()) || "0".equals(Constant.getCommonSetting().getIsStock())) {
-                goods.setStockQty(Integer.MAX_VALUE);
-            }
-            list.add(goods);
-        }
-        MatchGoods.setBDGoods(list);
-        //新加入的排在前面
-        Collections.sort(list, (o1, o2) -> String.valueOf(o2.getCreateDate()).compareTo(String.valueOf(o1.getCreateDate())));
-        if ("1".equals(sourceType)) {
-            MatchSupplierPromotion.setPromotion(list, sourceNo);
-            Constant.getCartGoodsesMap().put("ZC" + sourceNo, list);
-        } else {
-            MatchGoods.setPromotion(list);
-            Constant.getCartGoodsesMap().put(sourceNo, list);
-        }
     }
 
     //购物车中每个货源一行（与购物车共用商品列表，删除时一起变），直采供应商（sourceType 1）不是统配
@@ -425,6 +334,33 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
         return items.toString();
     }
 
+    //显示了加载框的请求：回复时先关加载框，失败时提示
+    private abstract class NewLoadingObserver extends DefaultObserver<BaseBean> {
+        private final boolean isShowLoading;
+
+        NewLoadingObserver(boolean isShowLoading) {
+            this.isShowLoading = isShowLoading;
+        }
+
+        void hideNewLoading() {
+            if (isShowLoading) {
+                mView.hideNewLoading();
+            }
+        }
+
+        @Override
+        public void onFail(BaseBean bean) {
+            hideNewLoading();
+            ToastUtils.showToast(bean.getMsg());
+        }
+
+        @Override
+        public void onException(int errorCode, String errorMsg) {
+            hideNewLoading();
+            ToastUtils.showToast(errorMsg);
+        }
+    }
+
     /**
      * 从服务器购物车删除商品
      */
@@ -434,29 +370,11 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
         }
         Map<String, String> map = RequestsURL.getBaseMap();
         map.put("items", items);
-        OpickLoader.onPost(getActivity(), RequestsURL.deleteCartGoods(), map, new DefaultObserver<BaseBean>() {
+        OpickLoader.onPost(getActivity(), RequestsURL.deleteCartGoods(), map, new NewLoadingObserver(isShowLoading) {
             @Override
             public void onSuccess(BaseBean bean) {
-                if (isShowLoading) {
-                    mView.hideNewLoading();
-                }
+                hideNewLoading();
                 mView.deleteSuccess();
-            }
-
-            @Override
-            public void onFail(BaseBean bean) {
-                if (isShowLoading) {
-                    mView.hideNewLoading();
-                }
-                ToastUtils.showToast(bean.getMsg());
-            }
-
-            @Override
-            public void onException(int errorCode, String errorMsg) {
-                if (isShowLoading) {
-                    mView.hideNewLoading();
-                }
-                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -466,26 +384,14 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
      */
     public void emptyTheShoppingCart() {
         mView.showNewLoading();
-        OpickLoader.onPost(getActivity(), RequestsURL.emptyTheShoppingCart(), RequestsURL.getBaseMap(), new DefaultObserver<BaseBean>() {
+        OpickLoader.onPost(getActivity(), RequestsURL.emptyTheShoppingCart(), RequestsURL.getBaseMap(), new NewLoadingObserver(true) {
             @Override
             public void onSuccess(BaseBean bean) {
-                mView.hideNewLoading();
+                hideNewLoading();
                 Constant.getCartGoodsesMap().clear();
                 AppSetting.getChangeGoodsItemNo().setLength(0);
                 AppSetting.getChangeGoodsRealQty().setLength(0);
                 mView.setAllCartGoods(new ArrayList<>());
-            }
-
-            @Override
-            public void onFail(BaseBean bean) {
-                mView.hideNewLoading();
-                ToastUtils.showToast(bean.getMsg());
-            }
-
-            @Override
-            public void onException(int errorCode, String errorMsg) {
-                mView.hideNewLoading();
-                ToastUtils.showToast(errorMsg);
             }
         });
     }
@@ -495,10 +401,10 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
      */
     public void getIsCouldReplenishment() {
         mView.showNewLoading();
-        OpickLoader.onPost(getActivity(), RequestsURL.getIsCouldReplenishment(), RequestsURL.getBaseMap(), new DefaultObserver<BaseBean>() {
+        OpickLoader.onPost(getActivity(), RequestsURL.getIsCouldReplenishment(), RequestsURL.getBaseMap(), new NewLoadingObserver(true) {
             @Override
             public void onSuccess(BaseBean bean) {
-                mView.hideNewLoading();
+                hideNewLoading();
                 try {
                     JSONObject data = new JSONObject(Tools.getGson().toJson(bean.getData()));
                     normalSheetNo = data.optString("normalSheetNo");
@@ -508,18 +414,6 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
                     e.printStackTrace();
                     ToastUtils.showToast("数据解析错误");
                 }
-            }
-
-            @Override
-            public void onFail(BaseBean bean) {
-                mView.hideNewLoading();
-                ToastUtils.showToast(bean.getMsg());
-            }
-
-            @Override
-            public void onException(int errorCode, String errorMsg) {
-                mView.hideNewLoading();
-                ToastUtils.showToast(errorMsg);
             }
         });
     }

@@ -69,8 +69,10 @@ public class MyExpandListAdapter extends BaseExpandableListAdapter {
         inflater = LayoutInflater.from(context);
     }
 
+    //换数据时同时通知列表，列表不再按旧的组去取已清掉的数据
     public void setCartGoodsList(List<List<CartGoods>> cartGoodsList) {
         this.cartGoodsList = cartGoodsList;
+        notifyDataSetChanged();
     }
 
     //去凑单

@@ -1,46 +1,14 @@
 package com.bradavia.dianyungou.ui.main.fragment.home;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
 import com.bradavia.dianyungou.R;
-import com.bradavia.dianyungou.base.BaseMVPFragment;
-import com.bradavia.dianyungou.base.BasePresenter;
+import com.bradavia.dianyungou.ui.main.fragment.TabFragment;
 
 /**
  * 首页：显示未读消息数量
  */
-public class HomeFragment extends BaseMVPFragment<Object, BasePresenter<Object>> {
+public class HomeFragment extends TabFragment {
 
-    private TextView tv_msgCount;
-    private int msgCount = 0;
-
-    @Override
-    protected View initView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.frag_home, null);
-    }
-
-    @Override
-    public BasePresenter<Object> initPresenter() {
-        return new BasePresenter<>();
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        View view = getView();
-        view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("首页");
-        tv_msgCount = view.findViewById(R.id.tv_msgCount);
-        setMsgCount(msgCount);
-    }
-
-    //未读消息数量
-    public void setMsgCount(int count) {
-        msgCount = count;
-        if (tv_msgCount != null) {
-            tv_msgCount.setText("消息：" + count);
-        }
+    public HomeFragment() {
+        super(R.layout.frag_home, "首页");
     }
 }

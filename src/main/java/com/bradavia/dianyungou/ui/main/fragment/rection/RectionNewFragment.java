@@ -2,15 +2,12 @@ package com.bradavia.dianyungou.ui.main.fragment.rection;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bradavia.dianyungou.R;
-import com.bradavia.dianyungou.base.BaseMVPFragment;
-import com.bradavia.dianyungou.base.BasePresenter;
 import com.bradavia.dianyungou.bean.Supplier;
 import com.bradavia.dianyungou.constant.Promotion;
+import com.bradavia.dianyungou.ui.main.fragment.TabFragment;
 import com.bradavia.dianyungou.utils.view.BaseRecyclerAdapter;
 import com.bradavia.dianyungou.utils.view.BaseRecyclerHolder;
 import com.bradavia.dianyungou.utils.view.RecyManager;
@@ -24,27 +21,20 @@ import java.util.ArrayList;
 /**
  * 入驻商：列出登录时取到的供应商，收到 Supplier 事件时重新显示
  */
-public class RectionNewFragment extends BaseMVPFragment<Object, BasePresenter<Object>> {
+public class RectionNewFragment extends TabFragment {
 
     private BaseRecyclerAdapter<Supplier> adapter;
     private View ll_noFind;
 
-    @Override
-    protected View initView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.frag_rection, null);
-    }
-
-    @Override
-    public BasePresenter<Object> initPresenter() {
-        return new BasePresenter<>();
+    public RectionNewFragment() {
+        super(R.layout.frag_rection, "入驻商");
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
         EventBus.getDefault().register(this);
         View view = getView();
-        view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("入驻商");
         ll_noFind = view.findViewById(R.id.ll_noFind);
         RecyclerView rcv_supplier = view.findViewById(R.id.rcv_supplier);
         RecyManager.setBase(activity, rcv_supplier, 1);

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradavia.dianyungou.R;
@@ -16,7 +15,7 @@ import com.bradavia.dianyungou.bean.BGGoods;
 import com.bradavia.dianyungou.bean.FirstCls;
 import com.bradavia.dianyungou.bean.Goods;
 import com.bradavia.dianyungou.constant.AppSetting;
-import com.bradavia.dianyungou.constant.Constant;
+import com.bradavia.dianyungou.constant.MatchGoods;
 import com.bradavia.dianyungou.dialog.Dialog_Goods;
 import com.bradavia.dianyungou.ui.goods_sheet.goodsdetail.Act_GoodsDetailNew;
 import com.bradavia.dianyungou.ui.main.MainAct;
@@ -29,7 +28,6 @@ import com.bradavia.dianyungou.utils.text.StringUtil;
 import com.bradavia.dianyungou.utils.view.BaseRecyclerAdapter;
 import com.bradavia.dianyungou.utils.view.BaseRecyclerHolder;
 import com.bradavia.dianyungou.utils.view.RecyManager;
-import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,14 +99,7 @@ public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresen
         goodsAdapter = new BaseRecyclerAdapter<Goods>(activity, R.layout.adapter_unified_goods) {
             @Override
             public void convert(BaseRecyclerHolder holder, final Goods goods, int position, boolean isScrolling) {
-                String picUrl = goods.getPicUrl();
-                String imgSrc;
-                if (StringUtil.isEmpty(picUrl)) {
-                    imgSrc = Constant.getCommonSetting().getDefaultimg();
-                } else {
-                    imgSrc = Constant.getCommonSetting().getPicUrl() + "/upload/images/bdItemInfo/" + goods.getItemNo() + "/" + picUrl.split(",")[0];
-                }
-                Glide.with(activity).load(imgSrc).error(R.mipmap.default_picture).into((ImageView) holder.getView(R.id.iv_goodsPic));
+                holder.setGoodsPic(R.id.iv_goodsPic, goods);
                 holder.setText(R.id.tv_name, StringUtil.getNotNullText(goods.getItemName()));
                 holder.setText(R.id.tv_size, "规格：" + StringUtil.getNotNullText(goods.getItemSize()));
                 holder.setText(R.id.tv_price, "¥" + StringUtil.getIntOrDoubleString(getShowPrice(goods)) + "/" + StringUtil.getNotNullText(goods.getUnit()));
@@ -229,7 +220,7 @@ public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresen
         if (presenter == null || goodsAdapter == null) {
             return;
         }
-        presenter.matchCart(goodsList);
+        MatchGoods.matchCart(goodsList);
         goodsAdapter.notifyDataSetChanged();
         presenter.refreshCls();
     }

@@ -9,10 +9,8 @@ import com.bradavia.dianyungou.bean.Goods;
 import com.bradavia.dianyungou.bean.SecondCls;
 import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.constant.MatchGoods;
-import com.bradavia.dianyungou.constant.MatchSupplierPromotion;
 import com.bradavia.dianyungou.constant.Promotion;
 import com.bradavia.dianyungou.constant.RequestGoods;
-import com.bradavia.dianyungou.constant.UpdataCart;
 import com.bradavia.dianyungou.request.DefaultObserver;
 import com.bradavia.dianyungou.request.OpickLoader;
 import com.bradavia.dianyungou.request.RequestsURL;
@@ -208,7 +206,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
                     mView.nofind("该类别暂无商品");
                     return;
                 }
-                matchCart(goodses);
+                MatchGoods.matchCart(goodses);
                 mView.setAdapter(goodses, isRefresh);
             }
 
@@ -267,26 +265,6 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
         }
     }
 
-    /**
-     * 商品的购买数量取购物车，还没同步的数量变更优先；并匹配促销
-     */
-    public void matchCart(List<Goods> goodses) {
-        MatchGoods.setPromotion(goodses);
-        Map<String, String> changeMap = UpdataCart.getChangeMap();
-        for (Goods goods : goodses) {
-            List<Goods> one = new ArrayList<>();
-            one.add(goods);
-            MatchGoods.setBuyCount(getCartKey(goods), one);
-            if ("1".equals(goods.getSourceType())) {
-                MatchSupplierPromotion.setPromotion(one, goods.getSourceNo());
-            }
-            String realQty = changeMap.get(goods.getItemNo());
-            if (realQty != null) {
-                goods.setRealQty(Double.valueOf(realQty));
-            }
-        }
-    }
-
     //类别促销标记刷新
     public void refreshCls() {
         if (clsAdapter != null) {
@@ -317,7 +295,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
                     ToastUtils.showToast("未找到商品规格");
                     return;
                 }
-                matchCart(goodses);
+                MatchGoods.matchCart(goodses);
                 mView.showGoodsDialog(goodses, parent.getItemName());
             }
 

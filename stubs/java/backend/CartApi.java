@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class CartApi {
                 out.addProperty("itemNo", itemNo);
                 out.addProperty("sourceNo", seed.has("supcustNo") ? seed.get("supcustNo").getAsString() : user.get("dbBranchNo").getAsString());
                 out.addProperty("currentPromotionNo", promotionNo);
-                out.addProperty("price", price(seed, promotion));
+                out.addProperty("price", price(seed, promotion, promotions, line == null ? 0 : line.get("realQty").getAsDouble()));
                 data.add(out);
             }
             return StubServer.ok(data);
@@ -162,12 +163,24 @@ public class CartApi {
         return null;
     }
 
-    //单品的特价、折扣、首单、秒杀按促销价，其它按原价
-    private static double price(JsonObject goods, JsonObject promotion) {
-        if (promotion != null && promotion.has("itemNo") && promotion.has("price")) {
-            String sheetType = promotion.get("sheetType").getAsString();
-            if ("SD".equals(sheetType) || "ZK".equals(sheetType) || "FS".equals(sheetType) || "MS".equals(sheetType)) {
-                return promotion.get("price").getAsDouble();
+    /**
+     * 单品的特价、折扣、首单、秒杀按促销价，其它按原价；数量超过所选促销的限购时与 App 商品详情一致：
+     * 在秒杀限购内用秒杀价，否则在特价（首单）限购内用特价，否则按原价
+     */
+    private static double price(JsonObject goods, JsonObject promotion, List<JsonObject> promotions, double qty) {
+        if (promotion == null || !promotion.has("itemNo") || !promotion.has("price")
+                || !Arrays.asList("SD", "ZK", "FS", "MS").contains(promotion.get("sheetType").getAsString())) {
+            return goods.get("price").getAsDouble();
+        }
+        if (!promotion.has("limitedQty") || qty <= promotion.get("limitedQty").getAsDouble()) {
+            return promotion.get("price").getAsDouble();
+        }
+        for (String limited : new String[]{"MS", "SD", "FS"}) {
+            for (JsonObject one : promotions) {
+                if (limited.equals(one.get("sheetType").getAsString()) && one.has("itemNo") && one.has("limitedQty")
+                        && qty <= one.get("limitedQty").getAsDouble()) {
+                    return one.get("price").getAsDouble();
+                }
             }
         }
         return goods.get("price").getAsDouble();

@@ -137,7 +137,7 @@ public class LoginApi {
         return url.isEmpty() || url.startsWith("/") ? "http://127.0.0.1:" + s.getPort() + url : url;
     }
 
-    //记下上传的图片（参数 file，Base64），返回含文件名（前缀加序号）的 data；没有图片时为 null
+    //记下上传的图片（参数 file，Base64）并在图片地址下提供，返回含文件名（前缀加序号）的 data；没有图片时为 null
     static JsonObject upload(StubServer s, StubServer.Request r, String type, String prefix) {
         byte[] bytes;
         try {
@@ -155,6 +155,7 @@ public class LoginApi {
         upload.addProperty("uploadType", type);
         upload.addProperty("size", bytes.length);
         uploads.add(upload);
+        s.pictures.put("/upload/images/" + ("display".equals(type) ? "display/" : "register/") + fileName, bytes);
         JsonObject data = new JsonObject();
         data.addProperty("fileName", fileName);
         return data;

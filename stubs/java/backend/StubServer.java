@@ -55,6 +55,8 @@ public class StubServer {
 
     public final JsonObject db;
     public final Map<String, String> tokens = new HashMap<>();
+    /** Uploaded pictures by path (/upload/images/...), served back as they came. */
+    public final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
     private final HttpServer server;
 
@@ -138,7 +140,10 @@ public class StubServer {
         Api api = path.startsWith("/app/") ? apis.get(path.substring(5)) : null;
         byte[] body;
         int status = 200;
-        if (api == null) {
+        if (pictures.containsKey(path)) {
+            body = pictures.get(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        } else if (api == null) {
             status = 404;
             body = "not found".getBytes(StandardCharsets.UTF_8);
         } else {

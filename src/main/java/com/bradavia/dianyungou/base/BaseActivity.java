@@ -127,7 +127,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void bSetNofindText(String text) {
         if (noFindView == null) {
-            bShowNoFind(null);
+            noFindView = createNoFindView(this, (ViewGroup) findViewById(android.R.id.content));
+            noFindView.setVisibility(View.GONE);
         }
         ((TextView) noFindView.findViewById(R.id.tv_noFind)).setText(text);
     }

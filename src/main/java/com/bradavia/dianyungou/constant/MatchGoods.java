@@ -15,11 +15,11 @@ import java.util.Map;
 public class MatchGoods {
 
     /**
-     * 购买数量取购物车中同一来源下同货号商品的数量，不在购物车中的为0
+     * 购买数量取购物车中同一来源下同货号商品的数量（直采供应商的商品取 "ZC" + 其 sourceNo），不在购物车中的为0
      */
     public static List<Goods> setBuyCount(String sourceNo, List<Goods> goodses) {
-        List<Goods> cartGoodses = Constant.getCartGoodsesMap().get(sourceNo);
         for (Goods goods : goodses) {
+            List<Goods> cartGoodses = Constant.getCartGoodsesMap().get("1".equals(goods.getSourceType()) ? "ZC" + goods.getSourceNo() : sourceNo);
             double realQty = 0;
             if (cartGoodses != null) {
                 for (Goods cartGoods : cartGoodses) {

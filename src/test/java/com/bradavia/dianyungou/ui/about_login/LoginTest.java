@@ -2,6 +2,7 @@ package com.bradavia.dianyungou.ui.about_login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.HideReturnsTransformationMethod;
@@ -77,9 +78,12 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
-    public void startWithoutGoodSavedLoginOpensLogin() {
+    public void startWithoutGoodSavedLoginOpensLogin() throws Exception {
         assertEquals(LOGIN, cls(welcome("", "")));
         assertEquals(LOGIN, cls(welcome("shop01", "000000")));
+        //闪屏不留在它打开的页面下面
+        Activity w = Robolectric.buildActivity(Act_Welcome.class).get();
+        assertNotEquals(0, w.getPackageManager().getActivityInfo(w.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bradavia.dianyungou.BackendTest;
@@ -98,6 +99,9 @@ public class RegisterTest extends BackendTest {
         t.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
         assertEquals("09:05", text(r, R.id.tv_busiStartTime));
         photo(R.id.iv_branchPic);
+        //上传的门头照显示出来，不是加图的占位图
+        ImageView door = r.findViewById(R.id.iv_branchPic);
+        waitUntil(() -> door.getDrawable() != null && shadowOf(door.getDrawable()).getCreatedFromResId() != R.mipmap.add_pic);
         photo(R.id.iv_licensePic);
         click(r, R.id.bt_register);
         waitUntil(() -> dialogText(R.id.tv_customMsg).startsWith("提交成功"));

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
@@ -236,6 +237,13 @@ public class MineTest extends BackendTest {
         view(R.id.tv_startDisplay).performClick();
         assertEquals("CL001", ((Display) started(a).getBundleExtra("bundle").getSerializable("display")).getExhibitNo());
         assertTrue(a.isFinishing());
+        //未通过、还没有图片的陈列：无数据页不盖住内容
+        JsonObject rejected = server.db.getAsJsonArray("displays").get(2).getAsJsonObject();
+        rejected.addProperty("approveFlag", "2");
+        rejected.addProperty("flowPicUrls", "");
+        display(Act_DisplayDetail.class, 2, "0");
+        assertFalse(view(R.id.ll_noFind).isShown());
+        assertTrue(view(R.id.tv_startDisplay).isShown());
     }
 
     private ClipData.Item pic() throws Exception {
@@ -277,6 +285,10 @@ public class MineTest extends BackendTest {
             getLatestDialog().findViewById(R.id.tv_customSure).performClick();
             assertEquals(n, count(R.id.rcy_displayStart));
         }
+        idle();
+        cell(R.id.rcy_displayStart, 1).findViewById(R.id.iv_displayStart).performLongClick();
+        getLatestDialog().findViewById(R.id.tv_customCancel).performClick();
+        assertEquals(5, count(R.id.rcy_displayStart));
         view(R.id.tv_displayCommit).performClick();
         waitUntil(a::isFinishing);
         assertEquals("陈列成功", getTextOfLatestToast());

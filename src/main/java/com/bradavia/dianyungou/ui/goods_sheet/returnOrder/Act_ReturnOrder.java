@@ -118,8 +118,8 @@ public class Act_ReturnOrder extends BaseMvpActivity<IReturnOrderView, ReturnOrd
                 TextView tv_goodsReturnNum = (TextView) holder.getView(R.id.tv_goodsReturnNum);
                 StringUtil.setIntOrDoubleText(tv_goodsReturnNum, returnOrderDetail.getRealQty());
                 holder.setText(R.id.tv_goodsAvgPrice, "￥" + returnOrderDetail.getAvgPrice());
-                // Line total is avgPrice times realQty, unrounded, e.g. 2.5 × 3 gives "￥7.5".
-                holder.setText(R.id.tv_goodsPrice, "￥" + returnOrderDetail.getAvgPrice() * returnOrderDetail.getRealQty());
+                // Line total is avgPrice times realQty, rounded to 2 places, e.g. 2.5 × 3 gives "￥7.5".
+                holder.setText(R.id.tv_goodsPrice, "￥" + MathUtil.getDouble2(returnOrderDetail.getAvgPrice() * returnOrderDetail.getRealQty()));
             }
         };
         rcy_returnOrder.setAdapter(adapter);

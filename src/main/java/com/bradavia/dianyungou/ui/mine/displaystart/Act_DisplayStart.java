@@ -124,6 +124,7 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
         new Dialog_Custom(this, new Dialog_Custom.ICustomDialog() {
             @Override
             public void onDismiss(int clickNum) {
+                if (clickNum == 0) return;
                 // The same index is removed from both lists, so they must stay the same length and
                 // order. If compression has not returned yet, this throws.
                 paths.remove(position);

@@ -34,6 +34,11 @@ public class ReturnOrderTest extends BackendTest {
         lay(a.getWindow().getDecorView());
         View line = ((ViewGroup) a.findViewById(R.id.rcy_returnOrder)).getChildAt(0);
         assertEquals("奥利奥夹心饼干 ￥8.5 3 ￥25.5", text(line, R.id.tv_goodsName) + " " + text(line, R.id.tv_goodsAvgPrice) + " " + text(line, R.id.tv_goodsReturnNum) + " " + text(line, R.id.tv_goodsPrice));
+        //小计四舍五入到分
+        server.db.getAsJsonArray("returnOrders").get(0).getAsJsonObject().getAsJsonArray("returnOrderDetails").get(0).getAsJsonObject().addProperty("avgPrice", 9.9);
+        a = open(0, null);
+        lay(a.getWindow().getDecorView());
+        assertEquals("￥29.7", text(((ViewGroup) a.findViewById(R.id.rcy_returnOrder)).getChildAt(0), R.id.tv_goodsPrice));
     }
 
     // 状态按 operType 取名，不认识的为未知状态；没有退款状态不显示退款行

@@ -46,6 +46,11 @@ public class ScanBuyActivityTest extends BackendTest {
         assertEquals("6", badge.getText().toString());
         scan.sendBroadcast(new Intent("nlscan.action.SCANNER_RESULT").putExtra("SCAN_BARCODE1", "000"));
         waitUntil(() -> "未找到商品".equals(ShadowToast.getTextOfLatestToast()));
+        //直采供应商的商品取它自己购物车里的数量
+        scan.sendBroadcast(new Intent("com.barcode.sendBroadcast").putExtra("BARCODE", "2000000000011"));
+        waitUntil(() -> texts(list, R.id.tv_count).equals(asList("3")));
+        ((View) item(list, R.id.tv_goodsName, "海南香蕉").getParent()).findViewById(R.id.iv_add).performClick();
+        waitUntil(() -> texts(list, R.id.tv_count).equals(asList("4")));
         scan.findViewById(R.id.bt_toCar).performClick();
         assertEquals(MainAct.class.getName(), started(scan).getComponent().getClassName());
         assertTrue(main.findViewById(R.id.expandListView_cart).isShown());

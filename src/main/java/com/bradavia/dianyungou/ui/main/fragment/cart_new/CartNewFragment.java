@@ -549,6 +549,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
         //循环缓存的集合
         for (List<CartGoods> cartGoodsChildList : cartGoodsList) {
             for (CartGoods cg:cartGoodsChildList){
+                if (cg.isRecommend()) continue;
                 cg.setChecked(checked);
                 if (checked){
                     allChoosePrice+=cg.getAllCheckPrice();

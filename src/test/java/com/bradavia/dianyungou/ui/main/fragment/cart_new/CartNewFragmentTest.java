@@ -167,6 +167,17 @@ public class CartNewFragmentTest extends BackendTest {
         assertEquals("MJ0001", bills.getBundleExtra("bundle").getString("curPromotionNo"));
     }
 
+    // 单价按促销限购取（3箱超秒杀限购用特价）；加购推荐商品后全选不计推荐组
+    @Test
+    public void linePriceFollowsLimitsAndSelectAllSkipsRecommendations() {
+        open("shop01", "123456", "010101:2,020103:3");
+        assertTrue(texts(R.id.tv_goodsPrice).contains("￥42/箱"));
+        click(((View) item(f.getView(), R.id.tv_recommendName, "农夫山泉饮用天然水").getParent()).findViewById(R.id.iv_recommendAdd));
+        click(f.tv_checkAll);
+        click(f.tv_checkAll);
+        assertEquals("￥143|去结算(2)|共5件单品|true", bottom());
+    }
+
     // 改数量和促销：合计、角标、分类页跟着变，停止时同步后台
     @Test
     public void quantityAndPromotionChangesReachBackendOnStop() {

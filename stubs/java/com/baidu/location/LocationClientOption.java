@@ -1,10 +1,9 @@
-// Stand-in for Baidu location's LocationClientOption: the LocationClient's settings (use GPS, coordinate type, repeat interval, whether to look up the address).
+// Stand-in for Baidu location's LocationClientOption: the LocationClient's settings (use GPS, repeat interval, whether to look up the address; the coordinate type is not kept).
 package com.baidu.location;
 
 public class LocationClientOption {
 
     boolean openGps = false;
-    String coorType = "gcj02";
     /**
      * 重复定位间隔(毫秒)，小于1000只定位一次
      */
@@ -16,7 +15,6 @@ public class LocationClientOption {
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

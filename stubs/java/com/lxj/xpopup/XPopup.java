@@ -9,10 +9,7 @@ public class XPopup {
 
     public static class Builder {
 
-        private final Context context;
-
         public Builder(Context context) {
-            this.context = context;
         }
 
         public BottomPopupView asCustom(BottomPopupView popupView) {

@@ -1,4 +1,4 @@
-// Stand-in for Matisse's SelectionCreator: collects the picker settings and forResult() starts Android's own image picker (the photo picker with its max count on Android 13+, ACTION_GET_CONTENT before). Looks (grid size, thumbnail scale, theme, engine, numbered checks, orientation) and the camera cell belong to Matisse's own screen and are kept but not used.
+// Stand-in for Matisse's SelectionCreator: collects the picker settings and forResult() starts Android's own image picker (the photo picker with its max count on Android 13+, ACTION_GET_CONTENT before). Looks (grid size, thumbnail scale, theme, engine, numbered checks, orientation) and the camera cell belong to Matisse's own screen and are not kept.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -16,14 +16,6 @@ public final class SelectionCreator {
     private final Activity activity;
     private Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
-    private boolean countable;
-    private boolean capture;
-    private CaptureStrategy captureStrategy;
-    private int gridExpectedSize;
-    private int orientation;
-    private float thumbnailScale;
-    private int themeId;
-    private ImageEngine imageEngine;
 
     SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
         this.activity = activity;
@@ -31,42 +23,34 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
     public SelectionCreator capture(boolean enable) {
-        this.capture = enable;
         return this;
     }
 
     public SelectionCreator gridExpectedSize(int size) {
-        this.gridExpectedSize = size;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 

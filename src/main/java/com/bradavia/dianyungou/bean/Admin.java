@@ -16,31 +16,15 @@ public class Admin extends DataSupport {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getBranchNo() {
         return branchNo;
     }
 
-    public void setBranchNo(String branchNo) {
-        this.branchNo = branchNo;
-    }
-
     public String getDbBranchNo() {
         return dbBranchNo;
-    }
-
-    public void setDbBranchNo(String dbBranchNo) {
-        this.dbBranchNo = dbBranchNo;
     }
 }

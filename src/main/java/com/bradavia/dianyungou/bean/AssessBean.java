@@ -14,16 +14,8 @@ public class AssessBean {
         return distribution;
     }
 
-    public void setDistribution(DistributionBean distribution) {
-        this.distribution = distribution;
-    }
-
     public List<EvaluationTemplateBean> getEvaluationTemplate() {
         return evaluationTemplate;
-    }
-
-    public void setEvaluationTemplate(List<EvaluationTemplateBean> evaluationTemplate) {
-        this.evaluationTemplate = evaluationTemplate;
     }
 
     public static class DistributionBean {
@@ -39,56 +31,28 @@ public class AssessBean {
             return routeSendMan;
         }
 
-        public void setRouteSendMan(String routeSendMan) {
-            this.routeSendMan = routeSendMan;
-        }
-
         public String getRealname() {
             return realname;
-        }
-
-        public void setRealname(String realname) {
-            this.realname = realname;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getBranchName() {
             return branchName;
-        }
-
-        public void setBranchName(String branchName) {
-            this.branchName = branchName;
         }
 
         public String getGradeName() {
             return gradeName;
         }
 
-        public void setGradeName(String gradeName) {
-            this.gradeName = gradeName;
-        }
-
         public String getGradeIcon() {
             return gradeIcon;
         }
 
-        public void setGradeIcon(String gradeIcon) {
-            this.gradeIcon = gradeIcon;
-        }
-
         public String getAvgAcc() {
             return avgAcc;
-        }
-
-        public void setAvgAcc(String avgAcc) {
-            this.avgAcc = avgAcc;
         }
     }
 
@@ -97,10 +61,6 @@ public class AssessBean {
 
         public String getTemplate_describe() {
             return template_describe;
-        }
-
-        public void setTemplate_describe(String template_describe) {
-            this.template_describe = template_describe;
         }
     }
 }

@@ -15,39 +15,19 @@ public class BoxGoods {
         return itemNo;
     }
 
-    public void setItemNo(String itemNo) {
-        this.itemNo = itemNo;
-    }
-
     public String getItemName() {
         return itemName;
-    }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
     }
 
     public String getItemSubno() {
         return itemSubno;
     }
 
-    public void setItemSubno(String itemSubno) {
-        this.itemSubno = itemSubno;
-    }
-
     public String getItemSize() {
         return itemSize;
     }
 
-    public void setItemSize(String itemSize) {
-        this.itemSize = itemSize;
-    }
-
     public int getCheckQty() {
         return checkQty;
-    }
-
-    public void setCheckQty(int checkQty) {
-        this.checkQty = checkQty;
     }
 }

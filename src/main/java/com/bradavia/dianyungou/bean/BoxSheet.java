@@ -23,80 +23,40 @@ public class BoxSheet {
         return sheetNo;
     }
 
-    public void setSheetNo(String sheetNo) {
-        this.sheetNo = sheetNo;
-    }
-
     public String getSheetSource() {
         return sheetSource;
-    }
-
-    public void setSheetSource(String sheetSource) {
-        this.sheetSource = sheetSource;
     }
 
     public String getRouteName() {
         return routeName;
     }
 
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
-    }
-
     public String getRouteSendName() {
         return routeSendName;
-    }
-
-    public void setRouteSendName(String routeSendName) {
-        this.routeSendName = routeSendName;
     }
 
     public String getSendMobile() {
         return sendMobile;
     }
 
-    public void setSendMobile(String sendMobile) {
-        this.sendMobile = sendMobile;
-    }
-
     public String getdBranchName() {
         return dBranchName;
-    }
-
-    public void setdBranchName(String dBranchName) {
-        this.dBranchName = dBranchName;
     }
 
     public String getdBranchMan() {
         return dBranchMan;
     }
 
-    public void setdBranchMan(String dBranchMan) {
-        this.dBranchMan = dBranchMan;
-    }
-
     public String getdBranchTel() {
         return dBranchTel;
-    }
-
-    public void setdBranchTel(String dBranchTel) {
-        this.dBranchTel = dBranchTel;
     }
 
     public String getdBranchAddress() {
         return dBranchAddress;
     }
 
-    public void setdBranchAddress(String dBranchAddress) {
-        this.dBranchAddress = dBranchAddress;
-    }
-
     public String getDbranchInfoStr() {
         return dbranchInfoStr;
-    }
-
-    public void setDbranchInfoStr(String dbranchInfoStr) {
-        this.dbranchInfoStr = dbranchInfoStr;
     }
 
     public String getAppointBranchMan() {

@@ -14,8 +14,4 @@ public class CartEvent {
     public String getType() {
         return type;
     }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

@@ -102,10 +102,6 @@ public class CartGoods {
         isRecommend = recommend;
     }
 
-    public boolean isEnd() {
-        return isEnd;
-    }
-
     public void setEnd(boolean end) {
         isEnd = end;
     }

@@ -23,64 +23,32 @@ public class CommonSetting extends DataSupport {
         return picUrl;
     }
 
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
-    }
-
     public String getDefaultimg() {
         return defaultimg;
-    }
-
-    public void setDefaultimg(String defaultimg) {
-        this.defaultimg = defaultimg;
     }
 
     public String getRechargeName() {
         return rechargeName;
     }
 
-    public void setRechargeName(String rechargeName) {
-        this.rechargeName = rechargeName;
-    }
-
     public String getIsStock() {
         return isStock;
-    }
-
-    public void setIsStock(String isStock) {
-        this.isStock = isStock;
     }
 
     public String getIsShowStock() {
         return isShowStock;
     }
 
-    public void setIsShowStock(String isShowStock) {
-        this.isShowStock = isShowStock;
-    }
-
     public double getNormal() {
         return normal;
-    }
-
-    public void setNormal(double normal) {
-        this.normal = normal;
     }
 
     public double getRefrigeration() {
         return refrigeration;
     }
 
-    public void setRefrigeration(double refrigeration) {
-        this.refrigeration = refrigeration;
-    }
-
     public String getBranchSaleFlag() {
         return branchSaleFlag;
-    }
-
-    public void setBranchSaleFlag(String branchSaleFlag) {
-        this.branchSaleFlag = branchSaleFlag;
     }
 
     public String getAutoUpdate() {
@@ -95,15 +63,7 @@ public class CommonSetting extends DataSupport {
         return referencePriceFlag;
     }
 
-    public void setReferencePriceFlag(String referencePriceFlag) {
-        this.referencePriceFlag = referencePriceFlag;
-    }
-
     public String getProductionDateFlag() {
         return productionDateFlag;
-    }
-
-    public void setProductionDateFlag(String productionDateFlag) {
-        this.productionDateFlag = productionDateFlag;
     }
 }

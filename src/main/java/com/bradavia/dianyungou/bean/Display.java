@@ -22,79 +22,39 @@ public class Display implements Serializable {
         return exhibitNo;
     }
 
-    public void setExhibitNo(String exhibitNo) {
-        this.exhibitNo = exhibitNo;
-    }
-
     public String getExhibitName() {
         return exhibitName;
-    }
-
-    public void setExhibitName(String exhibitName) {
-        this.exhibitName = exhibitName;
     }
 
     public String getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
     public String getEndDate() {
         return endDate;
-    }
-
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
     }
 
     public double getExhibitMoney() {
         return exhibitMoney;
     }
 
-    public void setExhibitMoney(double exhibitMoney) {
-        this.exhibitMoney = exhibitMoney;
-    }
-
     public String getApproveFlag() {
         return approveFlag;
-    }
-
-    public void setApproveFlag(String approveFlag) {
-        this.approveFlag = approveFlag;
     }
 
     public String getExplain() {
         return explain;
     }
 
-    public void setExplain(String explain) {
-        this.explain = explain;
-    }
-
     public String getMemo() {
         return memo;
-    }
-
-    public void setMemo(String memo) {
-        this.memo = memo;
     }
 
     public String getPicUrls() {
         return picUrls;
     }
 
-    public void setPicUrls(String picUrls) {
-        this.picUrls = picUrls;
-    }
-
     public String getFlowPicUrls() {
         return flowPicUrls;
-    }
-
-    public void setFlowPicUrls(String flowPicUrls) {
-        this.flowPicUrls = flowPicUrls;
     }
 }

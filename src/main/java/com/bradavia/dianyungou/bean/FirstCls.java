@@ -15,16 +15,8 @@ public class FirstCls extends DataSupport {
         return clsNo;
     }
 
-    public void setClsNo(String clsNo) {
-        this.clsNo = clsNo;
-    }
-
     public String getClsName() {
         return clsName;
-    }
-
-    public void setClsName(String clsName) {
-        this.clsName = clsName;
     }
 
     public String getType() {

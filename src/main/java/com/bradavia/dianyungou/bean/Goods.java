@@ -66,168 +66,84 @@ public class Goods implements Serializable {
         return itemNo;
     }
 
-    public void setItemNo(String itemNo) {
-        this.itemNo = itemNo;
-    }
-
     public String getItemName() {
         return itemName;
-    }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
     }
 
     public String getAppNote() {
         return appNote;
     }
 
-    public void setAppNote(String appNote) {
-        this.appNote = appNote;
-    }
-
     public String getItemSubno() {
         return itemSubno;
-    }
-
-    public void setItemSubno(String itemSubno) {
-        this.itemSubno = itemSubno;
     }
 
     public String getItemSize() {
         return itemSize;
     }
 
-    public void setItemSize(String itemSize) {
-        this.itemSize = itemSize;
-    }
-
     public String getItemBrandname() {
         return itemBrandname;
-    }
-
-    public void setItemBrandname(String itemBrandname) {
-        this.itemBrandname = itemBrandname;
     }
 
     public String getUnit() {
         return unit;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
     public String getPicUrl() {
         return picUrl;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
     }
 
     public String getAttachInfo() {
         return attachInfo;
     }
 
-    public void setAttachInfo(String attachInfo) {
-        this.attachInfo = attachInfo;
-    }
-
     public String getValidDay() {
         return validDay;
-    }
-
-    public void setValidDay(String validDay) {
-        this.validDay = validDay;
     }
 
     public String getProductionDate() {
         return productionDate;
     }
 
-    public void setProductionDate(String productionDate) {
-        this.productionDate = productionDate;
-    }
-
     public String getNewProductionDate() {
         return newProductionDate;
-    }
-
-    public void setNewProductionDate(String newProductionDate) {
-        this.newProductionDate = newProductionDate;
     }
 
     public String getGoodsDetailFlag() {
         return goodsDetailFlag;
     }
 
-    public void setGoodsDetailFlag(String goodsDetailFlag) {
-        this.goodsDetailFlag = goodsDetailFlag;
-    }
-
     public String getStockType() {
         return stockType;
-    }
-
-    public void setStockType(String stockType) {
-        this.stockType = stockType;
     }
 
     public String getMeasureFlag() {
         return measureFlag;
     }
 
-    public void setMeasureFlag(String measureFlag) {
-        this.measureFlag = measureFlag;
-    }
-
     public String getSpecType() {
         return specType;
-    }
-
-    public void setSpecType(String specType) {
-        this.specType = specType;
     }
 
     public String getIsBind() {
         return isBind;
     }
 
-    public void setIsBind(String isBind) {
-        this.isBind = isBind;
-    }
-
     public String getCombineSta() {
         return combineSta;
-    }
-
-    public void setCombineSta(String combineSta) {
-        this.combineSta = combineSta;
     }
 
     public String getFillState() {
         return fillState;
     }
 
-    public void setFillState(String fillState) {
-        this.fillState = fillState;
-    }
-
     public String getDeliveryType() {
         return deliveryType;
     }
 
-    public void setDeliveryType(String deliveryType) {
-        this.deliveryType = deliveryType;
-    }
-
     public String getSupcustNo() {
         return supcustNo;
-    }
-
-    public void setSupcustNo(String supcustNo) {
-        this.supcustNo = supcustNo;
     }
 
     public String getSourceNo() {
@@ -266,10 +182,6 @@ public class Goods implements Serializable {
         return createDate;
     }
 
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
-    }
-
     public double getPrice() {
         return price;
     }
@@ -282,16 +194,8 @@ public class Goods implements Serializable {
         return orgiPrice;
     }
 
-    public void setOrgiPrice(double orgiPrice) {
-        this.orgiPrice = orgiPrice;
-    }
-
     public double getSalePrice() {
         return salePrice;
-    }
-
-    public void setSalePrice(double salePrice) {
-        this.salePrice = salePrice;
     }
 
     public double getPromotionPrice() {
@@ -362,32 +266,16 @@ public class Goods implements Serializable {
         return limitedQty;
     }
 
-    public void setLimitedQty(double limitedQty) {
-        this.limitedQty = limitedQty;
-    }
-
     public double getMsQty() {
         return msQty;
-    }
-
-    public void setMsQty(double msQty) {
-        this.msQty = msQty;
     }
 
     public double getBuyQty() {
         return buyQty;
     }
 
-    public void setBuyQty(double buyQty) {
-        this.buyQty = buyQty;
-    }
-
     public int getRewardPoint() {
         return rewardPoint;
-    }
-
-    public void setRewardPoint(int rewardPoint) {
-        this.rewardPoint = rewardPoint;
     }
 
     public int getIsMS() {
@@ -416,10 +304,6 @@ public class Goods implements Serializable {
 
     public String getPromotionNos() {
         return promotionNos;
-    }
-
-    public void setPromotionNos(String promotionNos) {
-        this.promotionNos = promotionNos;
     }
 
     public String getCurrentPromotionNo() {

@@ -17,15 +17,7 @@ public class GoodsDetailBean {
         return titleText;
     }
 
-    public void setTitleText(String titleText) {
-        this.titleText = titleText;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -22,56 +22,28 @@ public class GoodsPageInfoBean {
         this.itemNo = itemNo;
     }
 
-    public double getRealQty() {
-        return realQty;
-    }
-
     public void setRealQty(double realQty) {
         this.realQty = realQty;
-    }
-
-    public double getOrigPrice() {
-        return origPrice;
     }
 
     public void setOrigPrice(double origPrice) {
         this.origPrice = origPrice;
     }
 
-    public double getValidPrice() {
-        return validPrice;
-    }
-
     public void setValidPrice(double validPrice) {
         this.validPrice = validPrice;
-    }
-
-    public String getSourceNo() {
-        return sourceNo;
     }
 
     public void setSourceNo(String sourceNo) {
         this.sourceNo = sourceNo;
     }
 
-    public String getSourceType() {
-        return sourceType;
-    }
-
     public void setSourceType(String sourceType) {
         this.sourceType = sourceType;
     }
 
-    public String getSpecType() {
-        return specType;
-    }
-
     public void setSpecType(String specType) {
         this.specType = specType;
-    }
-
-    public String getBranchNo() {
-        return branchNo;
     }
 
     public void setBranchNo(String branchNo) {

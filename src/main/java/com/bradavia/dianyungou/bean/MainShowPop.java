@@ -10,12 +10,4 @@ public class MainShowPop {
     public MainShowPop(boolean isShow) {
         this.isShow = isShow;
     }
-
-    public boolean isShow() {
-        return isShow;
-    }
-
-    public void setShow(boolean show) {
-        isShow = show;
-    }
 }

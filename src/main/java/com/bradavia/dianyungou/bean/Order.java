@@ -21,10 +21,6 @@ public class Order {
         return payWay;
     }
 
-    public void setPayWay(String payWay) {
-        this.payWay = payWay;
-    }
-
     public String getDoAmt() {
         return doAmt;
     }
@@ -37,16 +33,8 @@ public class Order {
         return realPayAmt;
     }
 
-    public void setRealPayAmt(String realPayAmt) {
-        this.realPayAmt = realPayAmt;
-    }
-
     public String getStockType() {
         return stockType;
-    }
-
-    public void setStockType(String stockType) {
-        this.stockType = stockType;
     }
 
     public String getTaxpayer() {
@@ -93,15 +81,7 @@ public class Order {
         return orderStatus;
     }
 
-    public void setOrderStatus(String orderStatus) {
-        this.orderStatus = orderStatus;
-    }
-
     public String getTransNo() {
         return transNo;
-    }
-
-    public void setTransNo(String transNo) {
-        this.transNo = transNo;
     }
 }

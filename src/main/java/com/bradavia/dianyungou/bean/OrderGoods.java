@@ -24,104 +24,52 @@ public class OrderGoods {
         return itemNo;
     }
 
-    public void setItemNo(String itemNo) {
-        this.itemNo = itemNo;
-    }
-
     public String getItemName() {
         return itemName;
-    }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
     }
 
     public String getItemSize() {
         return itemSize;
     }
 
-    public void setItemSize(String itemSize) {
-        this.itemSize = itemSize;
-    }
-
     public String getItemType() {
         return itemType;
-    }
-
-    public void setItemType(String itemType) {
-        this.itemType = itemType;
     }
 
     public String getImgName() {
         return imgName;
     }
 
-    public void setImgName(String imgName) {
-        this.imgName = imgName;
-    }
-
     public String getDeliveryUnit() {
         return deliveryUnit;
-    }
-
-    public void setDeliveryUnit(String deliveryUnit) {
-        this.deliveryUnit = deliveryUnit;
     }
 
     public String getMeasureFlag() {
         return measureFlag;
     }
 
-    public void setMeasureFlag(String measureFlag) {
-        this.measureFlag = measureFlag;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public String getValidPrice() {
         return validPrice;
     }
 
-    public void setValidPrice(String validPrice) {
-        this.validPrice = validPrice;
-    }
-
     public String getSubAmt() {
         return subAmt;
-    }
-
-    public void setSubAmt(String subAmt) {
-        this.subAmt = subAmt;
     }
 
     public String getYhQty() {
         return yhQty;
     }
 
-    public void setYhQty(String yhQty) {
-        this.yhQty = yhQty;
-    }
-
     public double getShippedQty() {
         return shippedQty;
     }
 
-    public void setShippedQty(double shippedQty) {
-        this.shippedQty = shippedQty;
-    }
-
     public double getReceivedQty() {
         return receivedQty;
-    }
-
-    public void setReceivedQty(double receivedQty) {
-        this.receivedQty = receivedQty;
     }
 
     public boolean isChecked() {

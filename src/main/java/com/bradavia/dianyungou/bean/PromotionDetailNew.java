@@ -22,71 +22,35 @@ public class PromotionDetailNew implements Serializable {
         return sheetType;
     }
 
-    public void setSheetType(String sheetType) {
-        this.sheetType = sheetType;
-    }
-
     public String getFilterType() {
         return filterType;
-    }
-
-    public void setFilterType(String filterType) {
-        this.filterType = filterType;
     }
 
     public String getBgType() {
         return bgType;
     }
 
-    public void setBgType(String bgType) {
-        this.bgType = bgType;
-    }
-
     public String getExplain() {
         return explain;
-    }
-
-    public void setExplain(String explain) {
-        this.explain = explain;
     }
 
     public double getReachVal() {
         return reachVal;
     }
 
-    public void setReachVal(double reachVal) {
-        this.reachVal = reachVal;
-    }
-
     public double getSubMoney() {
         return subMoney;
-    }
-
-    public void setSubMoney(double subMoney) {
-        this.subMoney = subMoney;
     }
 
     public double getPrice() {
         return price;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
-    }
-
     public String getZkText() {
         return zkText;
     }
 
-    public void setZkText(String zkText) {
-        this.zkText = zkText;
-    }
-
     public List<List<Goods>> getGiftGoodsPromotion() {
         return giftGoodsPromotion;
-    }
-
-    public void setGiftGoodsPromotion(List<List<Goods>> giftGoodsPromotion) {
-        this.giftGoodsPromotion = giftGoodsPromotion;
     }
 }

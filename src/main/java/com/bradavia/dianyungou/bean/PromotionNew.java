@@ -16,23 +16,11 @@ public class PromotionNew implements Serializable {
         return promotionNo;
     }
 
-    public void setPromotionNo(String promotionNo) {
-        this.promotionNo = promotionNo;
-    }
-
     public String getPromotionText() {
         return promotionText;
     }
 
-    public void setPromotionText(String promotionText) {
-        this.promotionText = promotionText;
-    }
-
     public List<PromotionDetailNew> getPromotionDetailNewsSingle() {
         return promotionDetailNewsSingle;
-    }
-
-    public void setPromotionDetailNewsSingle(List<PromotionDetailNew> promotionDetailNewsSingle) {
-        this.promotionDetailNewsSingle = promotionDetailNewsSingle;
     }
 }

@@ -17,39 +17,19 @@ public class ReturnOrderDetail implements Serializable {
         return itemNo;
     }
 
-    public void setItemNo(String itemNo) {
-        this.itemNo = itemNo;
-    }
-
     public String getItemName() {
         return itemName;
-    }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
     }
 
     public String getItemSize() {
         return itemSize;
     }
 
-    public void setItemSize(String itemSize) {
-        this.itemSize = itemSize;
-    }
-
     public double getRealQty() {
         return realQty;
     }
 
-    public void setRealQty(double realQty) {
-        this.realQty = realQty;
-    }
-
     public double getAvgPrice() {
         return avgPrice;
-    }
-
-    public void setAvgPrice(double avgPrice) {
-        this.avgPrice = avgPrice;
     }
 }

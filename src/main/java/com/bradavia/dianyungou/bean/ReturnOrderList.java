@@ -20,32 +20,16 @@ public class ReturnOrderList implements Serializable {
         return sheetNo;
     }
 
-    public void setSheetNo(String sheetNo) {
-        this.sheetNo = sheetNo;
-    }
-
     public String getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 
     public double getSheetQty() {
         return sheetQty;
     }
 
-    public void setSheetQty(double sheetQty) {
-        this.sheetQty = sheetQty;
-    }
-
     public String getSheetAmt() {
         return sheetAmt;
-    }
-
-    public void setSheetAmt(String sheetAmt) {
-        this.sheetAmt = sheetAmt;
     }
 
     public String getOperType() {
@@ -60,15 +44,7 @@ public class ReturnOrderList implements Serializable {
         return refundState;
     }
 
-    public void setRefundState(String refundState) {
-        this.refundState = refundState;
-    }
-
     public List<ReturnOrderDetail> getReturnOrderDetails() {
         return returnOrderDetails;
-    }
-
-    public void setReturnOrderDetails(List<ReturnOrderDetail> returnOrderDetails) {
-        this.returnOrderDetails = returnOrderDetails;
     }
 }

@@ -15,39 +15,19 @@ public class StoreFlow {
         return sheetNo;
     }
 
-    public void setSheetNo(String sheetNo) {
-        this.sheetNo = sheetNo;
-    }
-
     public String getMemo() {
         return memo;
-    }
-
-    public void setMemo(String memo) {
-        this.memo = memo;
     }
 
     public String getCreateDate() {
         return createDate;
     }
 
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
-    }
-
     public double getBusiAmt() {
         return busiAmt;
     }
 
-    public void setBusiAmt(double busiAmt) {
-        this.busiAmt = busiAmt;
-    }
-
     public double getBusiFrozenAmt() {
         return busiFrozenAmt;
-    }
-
-    public void setBusiFrozenAmt(double busiFrozenAmt) {
-        this.busiFrozenAmt = busiFrozenAmt;
     }
 }

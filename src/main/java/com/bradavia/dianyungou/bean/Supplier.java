@@ -18,47 +18,23 @@ public class Supplier implements Serializable {
         return supcustName;
     }
 
-    public void setSupcustName(String supcustName) {
-        this.supcustName = supcustName;
-    }
-
     public String getSupplierName() {
         return supplierName;
-    }
-
-    public void setSupplierName(String supplierName) {
-        this.supplierName = supplierName;
     }
 
     public String getSupTel() {
         return supTel;
     }
 
-    public void setSupTel(String supTel) {
-        this.supTel = supTel;
-    }
-
     public double getMinDeliveryMomey() {
         return minDeliveryMomey;
-    }
-
-    public void setMinDeliveryMomey(double minDeliveryMomey) {
-        this.minDeliveryMomey = minDeliveryMomey;
     }
 
     public String getPicUrl() {
         return picUrl;
     }
 
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
-    }
-
     public String getItemClsName() {
         return itemClsName;
-    }
-
-    public void setItemClsName(String itemClsName) {
-        this.itemClsName = itemClsName;
     }
 }

@@ -22,16 +22,13 @@ import java.util.Map;
 public class UpdataCart {
 
     /**
-     * 发送 AppSetting 中记录的变更（同一商品取最后一次的数量，数量0为删除），发送后清空记录；
-     * 失败时把这次的记录放回最前面，下次再发
+     * 发送 AppSetting 中记录的变更（同一商品取最后一次的数量，数量0为删除），发送后清空记录
      */
     public static void updata(RxAppCompatActivity activity) {
         Map<String, String> changeMap = getChangeMap();
         if (changeMap.isEmpty()) {
             return;
         }
-        final String itemNos = AppSetting.getChangeGoodsItemNo().toString();
-        final String realQtys = AppSetting.getChangeGoodsRealQty().toString();
         JSONArray items = new JSONArray();
         try {
             for (Map.Entry<String, String> entry : changeMap.entrySet()) {
@@ -67,15 +64,11 @@ public class UpdataCart {
             @Override
             public void onFail(BaseBean bean) {
                 LogUtils.i("购物车同步出错");
-                AppSetting.getChangeGoodsItemNo().insert(0, itemNos);
-                AppSetting.getChangeGoodsRealQty().insert(0, realQtys);
             }
 
             @Override
             public void onException(int errorCode, String errorMsg) {
                 LogUtils.i("购物车同步失败");
-                AppSetting.getChangeGoodsItemNo().insert(0, itemNos);
-                AppSetting.getChangeGoodsRealQty().insert(0, realQtys);
             }
         });
     }

@@ -1,13 +1,8 @@
-// Stand-in for Matisse's CaptureStrategy: where a photo taken from the picker would be stored (public or private storage) and the FileProvider authority for it.
+// Stand-in for Matisse's CaptureStrategy: where a photo taken from the picker would be stored and the FileProvider authority for it; not kept, Android's own picker has no camera cell.
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
 
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }

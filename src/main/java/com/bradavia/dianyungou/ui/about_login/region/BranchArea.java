@@ -13,15 +13,7 @@ public class BranchArea implements Serializable {
         return branchClsno;
     }
 
-    public void setBranchClsno(String branchClsno) {
-        this.branchClsno = branchClsno;
-    }
-
     public String getBranchClsname() {
         return branchClsname;
-    }
-
-    public void setBranchClsname(String branchClsname) {
-        this.branchClsname = branchClsname;
     }
 }

@@ -7,7 +7,7 @@ import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.base.BaseActivity;
 
 /**
- * 公告：显示传入的公告标题和内容（从通知栏打开时没有传入内容）
+ * 公告：从通知栏打开，没有传入内容
  */
 public class Act_Notice extends BaseActivity {
 
@@ -19,9 +19,6 @@ public class Act_Notice extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle("公告");
-        Bundle bundle = getIntent().getBundleExtra("bundle");
-        String title = bundle == null ? null : bundle.getString("title");
-        ((TextView) findViewById(R.id.tv_noticeTitle)).setText(title == null ? "暂无公告" : title);
-        ((TextView) findViewById(R.id.tv_noticeContent)).setText(bundle == null ? "" : bundle.getString("content", ""));
+        ((TextView) findViewById(R.id.tv_noticeTitle)).setText("暂无公告");
     }
 }

@@ -5,12 +5,10 @@ import android.widget.TextView;
 
 import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.constant.Constant;
-import com.bradavia.dianyungou.ui.main.IMainView;
-import com.bradavia.dianyungou.ui.main.MainPresenter;
 import com.bradavia.dianyungou.ui.main.fragment.TabFragment;
 
 /**
- * 我的：当前用户和未读消息数量
+ * 我的：当前用户
  */
 public class MainNewFragment extends TabFragment {
 
@@ -22,9 +20,5 @@ public class MainNewFragment extends TabFragment {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         ((TextView) getView().findViewById(R.id.tv_username)).setText("用户：" + Constant.getAdmin().getUsername());
-        //本页在取数量之后才创建，重新取一次，由主页面的 setMsgCount 显示
-        MainPresenter mainPresenter = new MainPresenter(activity);
-        mainPresenter.attachView((IMainView) activity);
-        mainPresenter.getCount();
     }
 }

@@ -17,6 +17,7 @@ import com.bradavia.dianyungou.bean.*;
 import com.bradavia.dianyungou.constant.*;
 import com.bradavia.dianyungou.ui.about_login.changepass.ChangePassAct;
 import com.bradavia.dianyungou.ui.main.fragment.home.HomeFragment;
+import com.bradavia.dianyungou.ui.main.fragment.main.MainNewFragment;
 import com.bradavia.dianyungou.ui.main.fragment.rection.RectionNewFragment;
 import com.bradavia.dianyungou.ui.main.fragment.unified.UnifiedFragment;
 import com.bradavia.dianyungou.utils.text.SharedUtil;
@@ -205,8 +206,9 @@ public class MainActTest extends BackendTest {
         waitUntil(() -> dialog(R.id.tv_customTitle, "端午节配送安排") != null && "消息：1".equals(msg(HomeFragment.class)));
         pause();
         tap(R.id.ll_main);
+        waitUntil(() -> "消息：1".equals(msg(MainNewFragment.class)));
         a.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        waitUntil(() -> dialog(R.id.tv_customTitle, "N9") != null && "消息：0".equals(msg(HomeFragment.class)));
+        waitUntil(() -> dialog(R.id.tv_customTitle, "N9") != null && "消息：0".equals(msg(MainNewFragment.class)));
         int shown = ShadowDialog.getShownDialogs().size();
         a.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         pause();

@@ -17,7 +17,8 @@ public abstract class TabFragment extends BaseMVPFragment<Object, BasePresenter<
     private int layoutId;
     private String title;
     private TextView tv_msgCount;
-    private int msgCount = 0;
+    //各标签页显示同一个数量，后创建的页也从最近取到的数量开始
+    private static int msgCount = 0;
 
     protected TabFragment(int layoutId, String title) {
         this.layoutId = layoutId;

@@ -8,7 +8,7 @@ import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.ui.main.fragment.TabFragment;
 
 /**
- * 我的：当前用户
+ * 我的：当前用户和未读消息数量
  */
 public class MainNewFragment extends TabFragment {
 

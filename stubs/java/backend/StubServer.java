@@ -1,6 +1,7 @@
 // Stand-in for the distributor's backend, which cannot be had: a small JDK HTTP server on 127.0.0.1
 // serving the paths RequestsURL names ("/app/<name>"), form-encoded POST/GET in and
-// {"code","msg","data"} out, working on in-memory state seeded from stubs/seed.json.
+// {"code","msg","data"} out, working on in-memory state seeded from stubs/seed.json; uploaded
+// pictures are served back under /upload/images/.
 package backend;
 
 import com.google.gson.Gson;

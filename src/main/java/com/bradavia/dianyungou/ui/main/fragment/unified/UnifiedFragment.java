@@ -14,11 +14,11 @@ import com.bradavia.dianyungou.base.BaseMVPFragment;
 import com.bradavia.dianyungou.bean.BGGoods;
 import com.bradavia.dianyungou.bean.FirstCls;
 import com.bradavia.dianyungou.bean.Goods;
-import com.bradavia.dianyungou.constant.AppSetting;
 import com.bradavia.dianyungou.constant.MatchGoods;
 import com.bradavia.dianyungou.dialog.Dialog_Goods;
 import com.bradavia.dianyungou.ui.goods_sheet.goodsdetail.Act_GoodsDetailNew;
 import com.bradavia.dianyungou.ui.main.MainAct;
+import com.bradavia.dianyungou.ui.main.fragment.cart_new.CartNewPresenter;
 import com.bradavia.dianyungou.ui.order_pay.scan_buy.ScanBuyActivity;
 import com.bradavia.dianyungou.utils.system.ChangeCountUtils;
 import com.bradavia.dianyungou.utils.system.DateUtils;
@@ -160,9 +160,7 @@ public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresen
         } else {
             ChangeCountUtils.minus(goods);
         }
-        AppSetting.getChangeGoodsItemNo().append(goods.getItemNo()).append(",");
-        AppSetting.getChangeGoodsRealQty().append(goods.getRealQty()).append(",");
-        presenter.putCart(goods);
+        CartNewPresenter.putCartGoods(goods);
         goodsAdapter.notifyDataSetChanged();
         if (MainAct.instance != null) {
             MainAct.instance.setCartCount();
@@ -285,7 +283,7 @@ public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresen
         if (sizeParent != null && sizeGoods != null) {
             double count = 0;
             for (Goods goods : sizeGoods) {
-                presenter.putCart(goods);
+                CartNewPresenter.putCartGoods(goods);
                 count += goods.getRealQty();
             }
             sizeParent.setRealQty(count);

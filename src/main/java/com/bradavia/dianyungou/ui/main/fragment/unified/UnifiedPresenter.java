@@ -7,7 +7,6 @@ import com.bradavia.dianyungou.base.BasePresenter;
 import com.bradavia.dianyungou.bean.FirstCls;
 import com.bradavia.dianyungou.bean.Goods;
 import com.bradavia.dianyungou.bean.SecondCls;
-import com.bradavia.dianyungou.constant.Constant;
 import com.bradavia.dianyungou.constant.MatchGoods;
 import com.bradavia.dianyungou.constant.Promotion;
 import com.bradavia.dianyungou.constant.RequestGoods;
@@ -230,39 +229,6 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
                 }
             }
         });
-    }
-
-    //购物车中的 key：直采供应商的加 "ZC"
-    private String getCartKey(Goods goods) {
-        return "1".equals(goods.getSourceType()) ? "ZC" + goods.getSourceNo() : goods.getSourceNo();
-    }
-
-    /**
-     * 数量变更写入本地购物车（数量0移出），底部购物车数量随之变化
-     */
-    public void putCart(Goods goods) {
-        String key = getCartKey(goods);
-        List<Goods> list = Constant.getCartGoodsesMap().get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            Constant.getCartGoodsesMap().put(key, list);
-        }
-        Goods cartGoods = null;
-        for (Goods g : list) {
-            if (g.getItemNo().equals(goods.getItemNo())) {
-                cartGoods = g;
-            }
-        }
-        if (goods.getRealQty() <= 0) {
-            list.remove(cartGoods);
-        } else if (cartGoods == null) {
-            list.add(0, goods);
-        } else {
-            cartGoods.setRealQty(goods.getRealQty());
-        }
-        if (list.isEmpty()) {
-            Constant.getCartGoodsesMap().remove(key);
-        }
     }
 
     //类别促销标记刷新

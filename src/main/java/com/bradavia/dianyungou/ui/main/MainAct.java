@@ -695,6 +695,7 @@ public class MainAct extends BaseMvpActivity<IMainView, MainPresenter> implement
             mBuilder.setLargeIcon(LargeBitmap);//大图标
             mBuilder.setAutoCancel(true);//自动取消通知
             Intent intent = new Intent(this, Act_Notice.class);
+            intent.putExtra("title", noticeEntity.getTitle()).putExtra("content", noticeEntity.getContent());
             // A random request code from 0 to 99 plus FLAG_UPDATE_CURRENT. Notices that draw the
             // same code share one PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -720,6 +721,7 @@ public class MainAct extends BaseMvpActivity<IMainView, MainPresenter> implement
             mBuilder.setLargeIcon(LargeBitmap);//大图标
             mBuilder.setAutoCancel(true);//自动取消通知
             Intent intent = new Intent(this, Act_Notice.class);
+            intent.putExtra("title", noticeEntity.getTitle()).putExtra("content", noticeEntity.getContent());
             PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
             notificationManager.notify(this.notificationChannelId, mBuilder.build());

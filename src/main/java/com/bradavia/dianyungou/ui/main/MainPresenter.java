@@ -100,11 +100,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
     }
 
     /**
-     * 取购物车，未同步的数量变更一起提交：成功时本地购物车换成返回的，没提交成功的变更放回去下次再提交；之后交给 observer
+     * 取购物车，未同步的数量变更一起提交：成功时本地购物车换成返回的；之后交给 observer
      */
     public static void getShoppingCartInfo(RxAppCompatActivity activity, final DefaultObserver<BaseBean> observer) {
-        final String itemNos = AppSetting.getChangeGoodsItemNo().toString();
-        final String realQtys = AppSetting.getChangeGoodsRealQty().toString();
         JSONArray items = new JSONArray();
         try {
             for (Map.Entry<String, String> entry : UpdataCart.getChangeMap().entrySet()) {
@@ -135,19 +133,12 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
             @Override
             public void onFail(BaseBean bean) {
-                restore();
                 observer.onFail(bean);
             }
 
             @Override
             public void onException(int errorCode, String errorMsg) {
-                restore();
                 observer.onException(errorCode, errorMsg);
-            }
-
-            private void restore() {
-                AppSetting.getChangeGoodsItemNo().insert(0, itemNos);
-                AppSetting.getChangeGoodsRealQty().insert(0, realQtys);
             }
         });
     }

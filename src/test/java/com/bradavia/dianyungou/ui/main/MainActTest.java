@@ -16,6 +16,7 @@ import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.bean.*;
 import com.bradavia.dianyungou.constant.*;
 import com.bradavia.dianyungou.ui.about_login.changepass.ChangePassAct;
+import com.bradavia.dianyungou.ui.home.notice.Act_Notice;
 import com.bradavia.dianyungou.ui.main.fragment.home.HomeFragment;
 import com.bradavia.dianyungou.ui.main.fragment.main.MainNewFragment;
 import com.bradavia.dianyungou.ui.main.fragment.rection.RectionNewFragment;
@@ -194,6 +195,17 @@ public class MainActTest extends BackendTest {
         Constant.getCartGoodsesMap().clear();
         a.setCartCount();
         assertEquals("", badge());
+    }
+
+    @Test
+    public void notificationOpensItsNotice() {
+        open();
+        ShadowNotificationManager m = shadowOf(a.getSystemService(NotificationManager.class));
+        waitUntil(() -> m.size() > 0);
+        Intent i = shadowOf(m.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        View v = Robolectric.buildActivity(Act_Notice.class, i).setup().get().getWindow().getDecorView();
+        assertEquals("新品上架", text(v, R.id.tv_noticeTitle));
+        assertEquals("三只松鼠每日坚果已上架。", text(v, R.id.tv_noticeContent));
     }
 
     @Test

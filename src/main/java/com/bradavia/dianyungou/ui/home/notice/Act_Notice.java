@@ -7,7 +7,7 @@ import com.bradavia.dianyungou.R;
 import com.bradavia.dianyungou.base.BaseActivity;
 
 /**
- * 公告：从通知栏打开，没有传入内容
+ * 公告：从通知栏打开，显示通知的标题和内容
  */
 public class Act_Notice extends BaseActivity {
 
@@ -19,6 +19,7 @@ public class Act_Notice extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle("公告");
-        ((TextView) findViewById(R.id.tv_noticeTitle)).setText("暂无公告");
+        ((TextView) findViewById(R.id.tv_noticeTitle)).setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.tv_noticeContent)).setText(getIntent().getStringExtra("content"));
     }
 }

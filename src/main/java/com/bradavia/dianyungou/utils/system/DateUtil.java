@@ -42,21 +42,22 @@ public class DateUtil {
     public static java.util.Date parse(String strDate, int style) throws ParseException {
         // Style 1 gives seconds, style 2 adds milliseconds after a space, and any other value
         // falls back to date only.
+        // The pattern is kept in this call, not in the shared static parse_style, so threads
+        // parsing with other styles at the same time don't change it.
+        String pattern;
         if (style == 1) {
-            // parse_style is one static field shared by every thread, so it is set and then
-            // applied right away to this thread's formatter.
-            parse_style = "yyyy-MM-dd HH:mm:ss";
+            pattern = "yyyy-MM-dd HH:mm:ss";
         } else if (style == 2) {
-            parse_style = "yyyy-MM-dd HH:mm:ss SSS";
+            pattern = "yyyy-MM-dd HH:mm:ss SSS";
         } else {
-            parse_style = "yyyy-MM-dd";
+            pattern = "yyyy-MM-dd";
         }
 
         // Each thread keeps its own SimpleDateFormat, because one instance is not safe to use from
         // several threads at once.
         DateFormat df = threadLocal.get();
         // 线程缓存的格式可能是按之前的样式创建的
-        ((SimpleDateFormat) df).applyPattern(parse_style);
+        ((SimpleDateFormat) df).applyPattern(pattern);
         return df.parse(strDate);
     }
 
@@ -77,15 +78,16 @@ public class DateUtil {
      * "2012-12-29".
      */
     public static String format(final java.util.Date date, final int style) {
+        String pattern;
         if (style == 1) {
-            parse_style = "yyyy-MM-dd HH:mm:ss";
+            pattern = "yyyy-MM-dd HH:mm:ss";
         } else {
-            parse_style = "yyyy-MM-dd";
+            pattern = "yyyy-MM-dd";
         }
 
         DateFormat df = threadLocal.get();
         // 线程缓存的格式可能是按之前的样式创建的
-        ((SimpleDateFormat) df).applyPattern(parse_style);
+        ((SimpleDateFormat) df).applyPattern(pattern);
         return df.format(date);
 
     }

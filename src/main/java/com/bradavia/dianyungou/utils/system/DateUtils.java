@@ -80,8 +80,8 @@ public class DateUtils {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// If parsing failed, date1 is still null and this line throws.
-			return format.format(date1);
+			// If parsing failed, date1 is still null and the result is "".
+			return date1 == null ? "" : format.format(date1);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.bradavia.dianyungou.utils.system;
 
 import android.os.Environment;
 
+import com.bradavia.dianyungou.MyApplication;
 import com.bradavia.dianyungou.utils.text.StringUtil;
 
 import java.io.File;
@@ -95,7 +96,7 @@ public class FileManager {
 	public static File getBaseFile()
 	{
 		File appFile = null;
-		// Uses external storage when it is mounted, and otherwise a fixed internal path; the
+		// Uses external storage when it is mounted, and otherwise the app's own files folder; the
 		// result of mkdirs is not checked.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File sdcardDir =Environment.getExternalStorageDirectory();
@@ -106,7 +107,7 @@ public class FileManager {
 			}
 			
         }else{
-             String path="/data/data/dgj";
+             String path=MyApplication.instance.getFilesDir()+"/dgj";
              appFile =new File(path);
 			if (!appFile.exists()) {
 				appFile.mkdirs();

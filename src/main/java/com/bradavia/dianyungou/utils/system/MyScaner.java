@@ -93,8 +93,8 @@ public class MyScaner {
                 scanCode=intent.getStringExtra("decode_rslt");
             }
 
-            // If the action matches but the extra is missing, scanCode is null and trim throws.
-            if(!StringUtil.isEmpty(scanCode.trim())){
+            // A missing extra leaves scanCode null, and nothing is passed on.
+            if(scanCode != null && !StringUtil.isEmpty(scanCode.trim())){
                 // Surrounding whitespace is trimmed, and blank results are not passed on.
                 iScanBarcode.onGetBarcode(scanCode.trim());
             }

@@ -38,6 +38,7 @@ public class MyScanerTest {
         for (int i = 0; i < sent.length; i++) {
             send(sent[i][0], sent[i][1], " 69" + i + " ");
             send(sent[i][0], sent[i][1], "  ");
+            send(sent[i][0], "x", "9");
         }
         assertEquals("[690, 691, 692, 693, 694, 695]", codes.toString());
         scaner.closeScanner();

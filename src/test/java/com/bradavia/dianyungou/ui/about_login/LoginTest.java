@@ -95,6 +95,10 @@ public class LoginTest extends BackendTest {
         waitUntil(() -> Promotion.suppliers.size() == 2);
         assertEquals("shop02", Constant.getAdmin().getUsername());
         assertEquals(3, DataSupport.findAll(FirstCls.class).size());
+        //闪屏关掉后不再跑它的消息
+        Act_Welcome w = Robolectric.buildActivity(Act_Welcome.class).setup().destroy().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(started(w));
     }
 
     @Test

@@ -96,4 +96,10 @@ public class Act_Welcome extends RxAppCompatActivity {
         super.onPause();
         StatService.onPageEnd(this, "闪屏页");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -226,11 +226,15 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
             Uri uri = data.getData();
             String[] projection = {MediaStore.MediaColumns.DATA};
             ContentResolver cr = activity.getContentResolver();
-            // This reads the file path from the DATA column and assumes the query returns a cursor
-            // with at least one row. The cursor is not closed here.
+            // This reads the file path from the DATA column and assumes a returned cursor has at
+            // least one row. No cursor leaves the earlier photo unchanged.
             Cursor cursor = cr.query(uri, projection, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             cursor.moveToFirst();
             @SuppressLint("Range") String filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            cursor.close();
             presenter.compress(filePath,uploadType);
         } else if (requestCode == REQUEST_CAMERA_IMAGE) {
             // 调用相机返回
@@ -245,9 +249,9 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
     }
 
     @Override
-    public void onUploadPhoto(String fileName, String url) {
-        // uploadType is read when the upload finishes, not when it starts. A second photo tap
-        // before the first upload returns sends the result to the other image.
+    public void onUploadPhoto(String fileName, String url, int uploadType) {
+        // uploadType is the one the upload started with, so a second photo tap before the first
+        // upload returns does not send the result to the other image.
         if(uploadType==9){
             branchPicName=fileName;
             Glide.with(activity).load(url).error(R.mipmap.add_pic).into(iv_branchPic);
@@ -557,6 +561,10 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
 
     public void initLocation(){
         try {
+            // 重新定位时先停掉还在定位的旧客户端
+            if (mLocClient != null) {
+                mLocClient.stop();
+            }
             // The application context is used so the client does not hold this activity.
             mLocClient = new LocationClient(MyApplication.instance);
             MyLocationListenner myListener = new MyLocationListenner();

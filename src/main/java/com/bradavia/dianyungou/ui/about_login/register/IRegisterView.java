@@ -14,8 +14,9 @@ public interface IRegisterView {
      * 图片上传完成
      * @param fileName 上传后的文件名
      * @param url 图片地址
+     * @param uploadType 上传时的图片类型：9 门头照，8 营业执照
      */
-    void onUploadPhoto(String fileName,String url);
+    void onUploadPhoto(String fileName,String url,int uploadType);
 
     /**
      * 设置客服热线

@@ -100,7 +100,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
                         mView.hideLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(Tools.getGson().toJson(t.getData()));
-                            mView.onUploadPhoto(jsonObject.getString("fileName"), jsonObject.getString("url"));
+                            mView.onUploadPhoto(jsonObject.getString("fileName"), jsonObject.getString("url"), uploadType);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.showToast("图片上传解析错误");

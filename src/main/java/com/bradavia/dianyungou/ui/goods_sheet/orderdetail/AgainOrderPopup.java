@@ -258,8 +258,7 @@ public class AgainOrderPopup extends BottomPopupView {
                         MatchGoods.setBDGoods(list);
                         MatchGoods.setPromotion(list);
                         // Orders by createDate descending. A compare failure, such as a null date,
-                        // returns 0 for that pair. Equal dates return 1 either way, so the
-                        // comparator is not symmetric.
+                        // returns 0 for that pair, and so do equal dates.
                         Collections.sort(list, (o1, o2) -> {
                             int a;
                             try {
@@ -269,7 +268,7 @@ public class AgainOrderPopup extends BottomPopupView {
                                 return 0;
                             }
                             if (a > 0) return -1;
-                            else return 1;
+                            else return a < 0 ? 1 : 0;
                         });
 
                         // Source type 1 entries are keyed with a "ZC" prefix and get supplier

@@ -236,9 +236,9 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
                         JSONObject jsonObject1 = new JSONObject();
                         jsonObject1.put("itemNo",jsonObject.getString("itemNo"));
                         if(jsonObject.has("itemQty")){
-                            // itemQty is read as an int and sent as a string, so a fractional
-                            // quantity fails here and the whole batch stops at that item.
-                            jsonObject1.put("realQty",""+jsonObject.getInt("itemQty"));
+                            // itemQty is read as a number and sent as a string, e.g. 2 as "2" and
+                            // 2.5 as "2.5".
+                            jsonObject1.put("realQty",StringUtil.getIntOrDoubleString(jsonObject.getDouble("itemQty")));
                         }
                         if(jsonObject.has("oldPrice")){
                             jsonObject1.put("origPrice",jsonObject.getString("oldPrice"));
@@ -274,11 +274,12 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.i("订单商品解析出错");
+                    stringBuffer.setLength(0);
                 }
 
                 String items = stringBuffer.toString();
-                // An empty buffer means no items were read; loading is closed here because
-                // addItemToCar is never reached.
+                // An empty buffer means no items were read, or one of them failed to parse; loading
+                // is closed here because addItemToCar is never reached.
                 if(!StringUtil.isEmpty(items)){
                     addItemToCar("["+items+"]");
                 }else{

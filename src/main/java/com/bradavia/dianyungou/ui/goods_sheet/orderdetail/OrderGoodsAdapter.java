@@ -128,10 +128,10 @@ public class OrderGoodsAdapter extends BaseAdapter {
             StringUtil.setQtyText(holder.tv_count, orderGoods.getMeasureFlag(), yhQty)
                 .setQtyText1(holder.tv_giveCount, orderGoods.getMeasureFlag(), shippedQty);
         }catch (Exception e){
-            // Retries the display with raw values; both quantities are then zeroed so the
-            // difference below is 0 and the difference row stays hidden.
-            StringUtil.setQtyText(holder.tv_count, orderGoods.getMeasureFlag(), Double.valueOf(orderGoods.getYhQty()))
-                    .setQtyText1(holder.tv_giveCount, orderGoods.getMeasureFlag(), orderGoods.getShippedQty());
+            // Shows the ordered quantity as its raw text and the shipped quantity as sent; both
+            // quantities are then zeroed so the difference below is 0 and the row stays hidden.
+            holder.tv_count.setText(orderGoods.getYhQty());
+            StringUtil.setQtyText(holder.tv_giveCount, orderGoods.getMeasureFlag(), orderGoods.getShippedQty());
             yhQty = 0;
             shippedQty = 0;
         }

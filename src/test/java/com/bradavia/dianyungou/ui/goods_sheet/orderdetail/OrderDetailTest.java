@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import com.bradavia.dianyungou.BackendTest;
 import com.bradavia.dianyungou.R;
+import com.bradavia.dianyungou.bean.OrderGoods;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
@@ -70,6 +74,8 @@ public class OrderDetailTest extends BackendTest {
         assertEquals("5 4 8.5 小计：¥42.50", text(row, R.id.tv_count) + " " + text(row, R.id.tv_giveCount) + " " + text(row, R.id.tv_differMoney) + " " + text(row, R.id.tv_money));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_differMoney).getVisibility());
         assertEquals(View.GONE, row(a, 2).findViewById(R.id.ll_differMoney).getVisibility());
+        OrderGoods g = new Gson().fromJson("{yhQty:x}", OrderGoods.class);
+        assertEquals("x", text(new OrderGoodsAdapter(a, Arrays.asList(g), "0").getView(0, null, null), R.id.tv_count));
         a.findViewById(R.id.tv_receiveOrder).performClick();
         waitUntil(() -> "5".equals(a.order.getOrderStatus()));
         assertEquals("已确认收货", toast());
@@ -98,13 +104,14 @@ public class OrderDetailTest extends BackendTest {
         assertEquals("3", status("YH20260729001"));
     }
 
-    // 整单重下：订单商品按数量加入购物车（赠品不加）
+    // 整单重下：订单商品按数量（含小数）加入购物车（赠品不加）
     @Test
     public void reorderAddsOrderLinesToCart() {
         loginAs("shop01", "123456");
+        server.db.getAsJsonArray("orders").get(2).getAsJsonObject().getAsJsonArray("orderDetails").get(0).getAsJsonObject().addProperty("yhQty", "2.5");
         open("YH20260729001").findViewById(R.id.tv_againOrder).performClick();
         waitUntil(() -> "已加入购物车".equals(toast()));
-        assertEquals(2, cartQty("010102"), 0);
+        assertEquals(2.5, cartQty("010102"), 0);
         assertEquals(5, cartQty("020102"), 0);
         assertEquals(0, cartQty("020101"), 0);
     }

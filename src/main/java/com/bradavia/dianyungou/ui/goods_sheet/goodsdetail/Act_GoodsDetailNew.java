@@ -572,7 +572,8 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     //设置生产日期
     private void setProductionDate() {
         // The isNew91 branch shows a date only when there is stock. Flag 1 uses productionDate,
-        // flag 2 uses newProductionDate, and flag 3 joins both as "old-new".
+        // flag 2 uses newProductionDate, and flag 3 joins both as "old-new", or shows the one that
+        // is present.
         if (AppSetting.isNew91) {
             if (goods.getStockQty() > 0) {
                 if ("1".equals(Constant.getCommonSetting().getProductionDateFlag())) {
@@ -592,7 +593,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
                         //生产日期
                         String productionDate = StringUtil.splitTime(goods.getProductionDate()) + "-" + StringUtil.splitTime(goods.getNewProductionDate());
                         if (StringUtil.isEmpty(goods.getProductionDate()) || StringUtil.isEmpty(goods.getNewProductionDate())) {
-                            StringUtil.splitTime(goods.getProductionDate());
+                            productionDate = StringUtil.splitTime(goods.getProductionDate()) + StringUtil.splitTime(goods.getNewProductionDate());
                         }
                         goodsDetailBeanList.add(new GoodsDetailBean("生产日期", productionDate));
                     }
@@ -605,8 +606,8 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
                 if (!StringUtil.isEmpty(goods.getProductionDate()) || !StringUtil.isEmpty(goods.getNewProductionDate())) {
                     //生产日期
                     String productionDate = StringUtil.splitTime(goods.getProductionDate()) + "-" + StringUtil.splitTime(goods.getNewProductionDate());
-                    if (StringUtil.isEmpty(goods.getProductionDate())) {
-                        StringUtil.splitTime(goods.getProductionDate());
+                    if (StringUtil.isEmpty(goods.getProductionDate()) || StringUtil.isEmpty(goods.getNewProductionDate())) {
+                        productionDate = StringUtil.splitTime(goods.getProductionDate()) + StringUtil.splitTime(goods.getNewProductionDate());
                     }
                     goodsDetailBeanList.add(new GoodsDetailBean("生产日期", productionDate));
                 }
@@ -915,7 +916,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
             } else if (state == 1) {
                 collectState = 0;
                 iv_collect.setImageDrawable(collectDrawable);
-                Constant.getCollectItemNo().add(goods.getItemNo());
+                if (!Constant.getCollectItemNo().contains(goods.getItemNo())) Constant.getCollectItemNo().add(goods.getItemNo());
             }
         }
     }

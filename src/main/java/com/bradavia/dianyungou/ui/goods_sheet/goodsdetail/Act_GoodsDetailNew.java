@@ -1207,6 +1207,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                     responseCode = urlConnection.getResponseCode();
+                    urlConnection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

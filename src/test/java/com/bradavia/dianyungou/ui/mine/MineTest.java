@@ -119,6 +119,9 @@ public class MineTest extends BackendTest {
         account().addProperty("czAmt", 150.0);
         c.pause().stop().restart().start().resume();
         waitUntil(() -> text(R.id.tv_balanceMoney).equals("150.0"));
+        account().addProperty("czAmt", 0);
+        c.pause().stop().restart().start().resume();
+        waitUntil(() -> text(R.id.tv_balanceMoney).equals("0.0"));
     }
 
     // 无赊销只显示余额；空列表无数据，点击重载
@@ -147,6 +150,13 @@ public class MineTest extends BackendTest {
     @Test
     public void assessScreen() {
         loginAs("shop01", "123456");
+        synchronized (server.db) {//数据未到时拨号、提交
+            a = start(Act_Assess.class, null);
+            view(R.id.iv_call).performClick();
+            ((RatingBar) view(R.id.ratingBar_assess)).setRating(3);
+            idle();
+            view(R.id.tv_sure).performClick();
+        }
         assess("YH20260801001", "P002");
         view(R.id.iv_call).performClick();
         assertEquals("该配送员没有联系方式", getTextOfLatestToast());
@@ -273,10 +283,13 @@ public class MineTest extends BackendTest {
         loginAs("shop01", "123456");
         display(Act_DisplayStart.class, 0, null);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(a.getPackageManager()).setCanRequestPackageInstalls(true);
         assertEquals(6, pick(4));
         waitUntil(() -> server.db.getAsJsonArray("uploads").size() == 4 && !getLatestDialog().isShowing());
-        assertEquals(2, pick(2));
+        synchronized (server.db) {//未上传完的不能删
+            assertEquals(2, pick(2));
+            idle();
+            assertFalse(cell(R.id.rcy_displayStart, 5).findViewById(R.id.iv_displayStart).performLongClick());
+        }
         waitUntil(() -> server.db.getAsJsonArray("uploads").size() == 6 && !getLatestDialog().isShowing());
         assertEquals(6, count(R.id.rcy_displayStart));
         for (int n : new int[]{6, 5}) {

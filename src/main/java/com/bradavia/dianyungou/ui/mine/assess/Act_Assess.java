@@ -102,9 +102,8 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
         switch (view.getId()){
 
             case R.id.iv_call://拨打电话
-                // mDistributionBean is only set by setData, so tapping here before the data loads
-                // throws.
-                if(!TextUtils.isEmpty(mDistributionBean.getMobile())){
+                // mDistributionBean is only set by setData; before the data loads there is no number.
+                if(mDistributionBean!=null&&!TextUtils.isEmpty(mDistributionBean.getMobile())){
                     new Dialog_Call(this,""+mDistributionBean.getRealname(),""+mDistributionBean.getMobile()).showDialog();
                 }else{
                     ToastUtils.showToast("该配送员没有联系方式");
@@ -135,7 +134,7 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
                         remReason.append(edittextAssess.getText().toString().trim());
                     }
                     //保存
-                    presenter.saveEvaluation(sheetNo,remark,edittextAssess.getText().toString().trim(),ratingBarAssess.getRating(),mDistributionBean.getRouteSendMan());
+                    presenter.saveEvaluation(sheetNo,remark,edittextAssess.getText().toString().trim(),ratingBarAssess.getRating(),routeSendMan);
                 }
                 break;
             case R.id.edittext_assess://点击编辑框获得焦点
@@ -162,12 +161,14 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
 
     @Override
     public void setData(AssessBean assessBean) {
-        // A null result is ignored, leaving the page empty with no message.
+        // A null result is ignored, leaving the page empty with no message; so is missing delivery info.
         if (assessBean != null) {
             mEvaluationData = assessBean.getEvaluationTemplate();
             mDistributionBean = assessBean.getDistribution();
             initFlowLayout();
-            setViewText();
+            if (mDistributionBean != null) {
+                setViewText();
+            }
         }
 
 

@@ -256,10 +256,13 @@ public class Act_Balance extends BaseMvpActivity<IBalanceView, BalancePresenter>
         // czAmt keeps the raw recharge amount for the recharge page even when it is zero or
         // negative and not displayed.
         czAmt = rechargeAmt;
-        // Non-positive recharge amounts leave the previous or layout text in place.
+        // Non-positive recharge amounts show the layout's 0.0, not the previous amount.
         if (rechargeAmt > 0) {
             tv_balanceMoney.setText(rechargeAmt + "");
             tv_balanceMoneyAlone.setText(rechargeAmt + "");
+        } else {
+            tv_balanceMoney.setText("0.0");
+            tv_balanceMoneyAlone.setText("0.0");
         }
 
         // 有信用额度时显示三项金额和赊销记录，否则只显示余额

@@ -95,7 +95,8 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
                 iv_displayStart.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        if (StringUtil.isEmpty(paths.get(paths.size()-1))&&position==paths.size()-1){
+                        // neither the add slot nor a picture whose upload has not returned can be deleted
+                        if (StringUtil.isEmpty(paths.get(paths.size()-1))&&position==paths.size()-1||position>=compressPaths.size()){
                             return false;
                         }else {
                             longClickPosition(position);
@@ -125,8 +126,8 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
             @Override
             public void onDismiss(int clickNum) {
                 if (clickNum == 0) return;
-                // The same index is removed from both lists, so they must stay the same length and
-                // order. If compression has not returned yet, this throws.
+                // The same index is removed from both lists; only uploaded pictures get here, so both
+                // hold it.
                 paths.remove(position);
                 compressPaths.remove(position);
                 // The add slot is put back only when the list has none, i.e. a full grid of 6
@@ -163,15 +164,7 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
                     .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        // On API 26 and later, the picker opens only if installing unknown
-                        // packages is allowed. Otherwise granting does nothing.
-                        if (activity.getPackageManager().canRequestPackageInstalls()) {
-                            selectPic();
-                        }
-                    } else {
-                        selectPic();
-                    }
+                    selectPic();
                 }
             }).onDenied(new Action<List<String>>() {
                 @Override

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -49,6 +50,19 @@ public class DateUtilTest {
         assertEquals(DateUtil.getNowDate_24(), DateUtil.getNowDate().substring(0, 10));
         String now = DateUtil.getNowDate_24();
         assertEquals((Integer.parseInt(now.substring(0, 4)) - 2) + now.substring(4, 8), DateUtil.getLastDate_24(2).substring(0, 8));
+    }
+
+    // 两个线程同时按不同样式解析，各自按自己的样式
+    @Test
+    public void parseOnTwoThreadsKeepsEachCallsStyle() {
+        IntStream.range(0, 20000).parallel().forEach(i -> {
+            try {
+                assertEquals(i % 2 == 0 ? "2012-12-29 00:00:00" : "2012-12-29 10:05:07",
+                        DateUtil.format(DateUtil.parse("2012-12-29 10:05:07", i % 2), 1));
+            } catch (ParseException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

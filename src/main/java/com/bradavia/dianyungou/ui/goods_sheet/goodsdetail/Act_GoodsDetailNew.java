@@ -916,7 +916,9 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
             } else if (state == 1) {
                 collectState = 0;
                 iv_collect.setImageDrawable(collectDrawable);
-                if (!Constant.getCollectItemNo().contains(goods.getItemNo())) Constant.getCollectItemNo().add(goods.getItemNo());
+                if (!Constant.getCollectItemNo().contains(goods.getItemNo())) {
+                    Constant.getCollectItemNo().add(goods.getItemNo());
+                }
             }
         }
     }

@@ -515,9 +515,9 @@ public class MainAct extends BaseMvpActivity<IMainView, MainPresenter> implement
         // badge.
         double count = CountUtil.getBuyCount();
         if (count > 0) {
-            int an = (int) count;
-            if (an == count) {
-                tv_cartCount.setText(an + "");
+            int wholeCount = (int) count;
+            if (wholeCount == count) {
+                tv_cartCount.setText(wholeCount + "");
             } else {
                 tv_cartCount.setText(MathUtil.getDouble2(count) + "");
             }

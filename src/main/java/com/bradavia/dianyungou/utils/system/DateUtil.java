@@ -166,15 +166,15 @@ public class DateUtil {
             // The date must be "y-M-d" with at least three numeric parts, or this throws on a bad
             // index or a bad number.
             String[] dStr = date.split("-");
-            int year1 = Integer.valueOf(dStr[0]);
-            int month1 = Integer.valueOf(dStr[1]);
-            int day1 = Integer.valueOf(dStr[2]);
+            int year = Integer.valueOf(dStr[0]);
+            int month = Integer.valueOf(dStr[1]);
+            int day = Integer.valueOf(dStr[2]);
             selectDate = Calendar.getInstance(Locale.getDefault());
             // The day is set before the month and year on a calendar still holding today's values;
             // an invalid day rolls over leniently.
-            selectDate.set(Calendar.DATE, day1);
-            selectDate.set(Calendar.MONTH, month1 - 1);
-            selectDate.set(Calendar.YEAR, year1);
+            selectDate.set(Calendar.DATE, day);
+            selectDate.set(Calendar.MONTH, month - 1);
+            selectDate.set(Calendar.YEAR, year);
         }
 
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -235,13 +235,13 @@ public class DateUtil {
         if (!TextUtils.isEmpty(date)) {
 
             String[] dStr = date.split("-");
-            int year1 = Integer.valueOf(dStr[0]);
-            int month1 = Integer.valueOf(dStr[1]);
-            int day1 = Integer.valueOf(dStr[2]);
+            int year = Integer.valueOf(dStr[0]);
+            int month = Integer.valueOf(dStr[1]);
+            int day = Integer.valueOf(dStr[2]);
             selectDate = Calendar.getInstance(Locale.getDefault());
-            selectDate.set(Calendar.DATE, day1);
-            selectDate.set(Calendar.MONTH, month1 - 1);
-            selectDate.set(Calendar.YEAR, year1);
+            selectDate.set(Calendar.DATE, day);
+            selectDate.set(Calendar.MONTH, month - 1);
+            selectDate.set(Calendar.YEAR, year);
         }
 
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -254,10 +254,10 @@ public class DateUtil {
         // fixed Mar 28, 2027.
         if (isSeEnd) {
             String[] dStr = endDate.split("-");
-            int year1 = Integer.valueOf(dStr[0]);
-            int month1 = Integer.valueOf(dStr[1]);
-            int day1 = Integer.valueOf(dStr[2]);
-            overDate.set(year1, month1 - 1, day1);
+            int year = Integer.valueOf(dStr[0]);
+            int month = Integer.valueOf(dStr[1]);
+            int day = Integer.valueOf(dStr[2]);
+            overDate.set(year, month - 1, day);
         } else {
             overDate.set(2027, 2, 28);
         }
@@ -317,13 +317,13 @@ public class DateUtil {
         if (!TextUtils.isEmpty(date)) {
 
             String[] dStr = date.split("-");
-            int year1 = Integer.valueOf(dStr[0]);
-            int month1 = Integer.valueOf(dStr[1]);
-            int day1 = Integer.valueOf(dStr[2]);
+            int year = Integer.valueOf(dStr[0]);
+            int month = Integer.valueOf(dStr[1]);
+            int day = Integer.valueOf(dStr[2]);
             selectDate = Calendar.getInstance(Locale.getDefault());
-            selectDate.set(Calendar.DATE, day1);
-            selectDate.set(Calendar.MONTH, month1 - 1);
-            selectDate.set(Calendar.YEAR, year1);
+            selectDate.set(Calendar.DATE, day);
+            selectDate.set(Calendar.MONTH, month - 1);
+            selectDate.set(Calendar.YEAR, year);
         }
 
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -334,10 +334,10 @@ public class DateUtil {
         // Today's date is used as the end bound, so no future day can be picked.
         if (isBeforeToday) {
             String[] dStar = DateUtil.getNowDate_24().split("-");
-            int year1 = Integer.valueOf(dStar[0]);
-            int month1 = Integer.valueOf(dStar[1]);
-            int day1 = Integer.valueOf(dStar[2]);
-            endDate.set(year1, month1 - 1, day1);
+            int year = Integer.valueOf(dStar[0]);
+            int month = Integer.valueOf(dStar[1]);
+            int day = Integer.valueOf(dStar[2]);
+            endDate.set(year, month - 1, day);
         } else {
 
             endDate.set(2027, 2, 28);

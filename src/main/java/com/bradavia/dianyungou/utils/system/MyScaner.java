@@ -46,14 +46,14 @@ public class MyScaner {
         intentFilter.addAction(honeywell_scan_action);
 
         // 星迪乐
-        Intent intent1 = new Intent(xdl_start_action);
-        intent1.putExtra("EXTRA_SCAN_MODE", 3);
-        MyApplication.instance.sendBroadcast(intent1);
+        Intent xdlStartIntent = new Intent(xdl_start_action);
+        xdlStartIntent.putExtra("EXTRA_SCAN_MODE", 3);
+        MyApplication.instance.sendBroadcast(xdlStartIntent);
 
         // 摩卡斯
-        Intent intent2 = new Intent(mks_start_action);
-        intent2.putExtra("scanneronoff", 1);
-        MyApplication.instance.sendBroadcast(intent2);
+        Intent mksStartIntent = new Intent(mks_start_action);
+        mksStartIntent.putExtra("scanneronoff", 1);
+        MyApplication.instance.sendBroadcast(mksStartIntent);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

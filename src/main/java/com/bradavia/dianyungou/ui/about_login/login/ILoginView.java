@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 public interface ILoginView {
     //用户名输入框
-    EditText getUser_2();
+    EditText getUserInput();
 
     //密码输入框
     EditText getPass();

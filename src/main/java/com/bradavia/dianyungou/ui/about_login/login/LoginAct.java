@@ -176,7 +176,7 @@ public class LoginAct extends BaseMvpActivity<ILoginView, LoginPresenter> implem
     }
 
     @Override
-    public EditText getUser_2() {
+    public EditText getUserInput() {
         return et_user;
     }
 

@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Dialog_
     public void setTextChangedListener() {
 
         //获取输入框
-        et_user = mView.getUser_2();
+        et_user = mView.getUserInput();
         et_pass = mView.getPass();
 
         isUserEmpty = StringUtil.isEmpty(et_user.getText().toString()) ;
@@ -119,14 +119,14 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Dialog_
         mView.showLoading(true, "正在登录...");
         final String username = et_user.getText().toString().trim();
         final String pass = et_pass.getText().toString().trim();
-        String  vesion=SystemUtils.getUniquePsuedoID();
+        String deviceId = SystemUtils.getUniquePsuedoID();
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", pass);
         map.put("platform", "1");
         map.put("mobilePlatform", "Android");
         map.put("version", "9.1.20915");
-        map.put("deviceId", vesion);
+        map.put("deviceId", deviceId);
         OpickLoader.onPost(activity, RequestsURL.userLogin(),
                 map,
                 new DefaultObserver() {

@@ -354,21 +354,21 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
         int minute=Integer.valueOf(tiem[1]);
         // Theme 3 with 24-hour mode. The lambda zero-pads both parts, so 9:5 is written back as
         // "09:05".
-        new TimePickerDialog(activity, 3, (view, hourOfDay, minute1) -> {
-            String hour1;
+        new TimePickerDialog(activity, 3, (view, hourOfDay, pickedMinute) -> {
+            String hourText;
             if (hourOfDay<10){
-                hour1="0"+hourOfDay;
+                hourText="0"+hourOfDay;
             }else {
-                hour1=hourOfDay+"";
+                hourText=hourOfDay+"";
             }
-            String minute2;
-            if (minute1<10){
-                minute2="0"+minute1;
+            String minuteText;
+            if (pickedMinute<10){
+                minuteText="0"+pickedMinute;
             }else {
-                minute2=minute1+"";
+                minuteText=pickedMinute+"";
             }
             //保存修改后的时间
-            textView.setText(hour1 + ":" + minute2);
+            textView.setText(hourText + ":" + minuteText);
         }, hour, minute, true).show();
     }
 

@@ -105,7 +105,7 @@ public class WelcomePresenter {
                     }
 
                     @Override
-                    public void onException(int responseThrowable, String postId) {
+                    public void onException(int errorCode, String errorMsg) {
                         LogUtils.i("获取供应商失败");
                     }
                 });
@@ -133,9 +133,9 @@ public class WelcomePresenter {
                     }
                     JSONArray firstCls = result.getJSONArray("firstCls");
                     for (int i = 0; i < firstCls.length(); i++) {
-                        FirstCls firstSupplierClModel = Tools.getGson().fromJson(firstCls.getJSONObject(i).toString(), FirstCls.class);
-                        firstSupplierClModel.setType("0");//0总部顺续
-                        firstClsList.add(firstSupplierClModel);
+                        FirstCls firstClModel = Tools.getGson().fromJson(firstCls.getJSONObject(i).toString(), FirstCls.class);
+                        firstClModel.setType("0");//0总部顺续
+                        firstClsList.add(firstClModel);
                     }
                     DataSupport.saveAll(firstClsList);
 
@@ -150,9 +150,9 @@ public class WelcomePresenter {
                     }
                     JSONArray secondCls = result.getJSONArray("secondCls");
                     for (int i = 0; i < secondCls.length(); i++) {
-                        SecondCls secondSupplierClModel = Tools.getGson().fromJson(secondCls.getJSONObject(i).toString(), SecondCls.class);
-                        secondSupplierClModel.setType("0");
-                        secondClsList.add(secondSupplierClModel);
+                        SecondCls secondClModel = Tools.getGson().fromJson(secondCls.getJSONObject(i).toString(), SecondCls.class);
+                        secondClModel.setType("0");
+                        secondClsList.add(secondClModel);
                     }
                     DataSupport.saveAll(secondClsList);
 
@@ -180,7 +180,7 @@ public class WelcomePresenter {
             }
 
             @Override
-            public void onException(int responseThrowable, String test) {
+            public void onException(int errorCode, String errorMsg) {
                 Tools.openActivity(activity, LoginAct.class, null);
             }
         });
@@ -215,7 +215,7 @@ public class WelcomePresenter {
             }
 
             @Override
-            public void onException(int responseThrowable, String postId) {
+            public void onException(int errorCode, String errorMsg) {
                 LogUtils.i("获取系统设置失败");
                 Tools.openActivity(activity, LoginAct.class, null);
             }

@@ -980,7 +980,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
             pop_goodsDetailPromotion.setListener(new Pop_goodsDetailPromotion.OnPromotionClickListener() {
                 @Override
                 public void setPromotionClickListener(String promotionNo) {
-                    presenter.itemSearch1(promotionNo);
+                    presenter.searchPromotionGoods(promotionNo);
                     // A new gift window is prepared on every promotion choice. The goods for it
                     // arrive later through buyGiftData.
                     buyGiftPopupWindow = new BuyGiftPopupWindow(Act_GoodsDetailNew.this);

@@ -98,7 +98,7 @@ public class GoodsDetailNewPresenter extends BasePresenter<IGoodsDetailNewView> 
     /**
      * 参加该促销的商品
      */
-    public void itemSearch1(String promotionNo) {
+    public void searchPromotionGoods(String promotionNo) {
         search("promotionNo", promotionNo, "1000", new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {

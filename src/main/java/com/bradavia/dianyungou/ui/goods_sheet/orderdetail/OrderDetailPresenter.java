@@ -233,40 +233,40 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
                     JSONArray jsonArray = new JSONArray( Tools.getGson().toJson(baseBean.getData()));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("itemNo",jsonObject.getString("itemNo"));
+                        JSONObject cartItem = new JSONObject();
+                        cartItem.put("itemNo",jsonObject.getString("itemNo"));
                         if(jsonObject.has("itemQty")){
                             // itemQty is read as a number and sent as a string, e.g. 2 as "2" and
                             // 2.5 as "2.5".
-                            jsonObject1.put("realQty",StringUtil.getIntOrDoubleString(jsonObject.getDouble("itemQty")));
+                            cartItem.put("realQty",StringUtil.getIntOrDoubleString(jsonObject.getDouble("itemQty")));
                         }
                         if(jsonObject.has("oldPrice")){
-                            jsonObject1.put("origPrice",jsonObject.getString("oldPrice"));
+                            cartItem.put("origPrice",jsonObject.getString("oldPrice"));
                         }
                         if(jsonObject.has("price")){
-                            jsonObject1.put("validPrice",jsonObject.getString("price"));
+                            cartItem.put("validPrice",jsonObject.getString("price"));
                         }
                         if(jsonObject.has("sourceType")){
                             // Any item that has a sourceType is sent with sourceType "0", whatever
                             // its value; isBind "0" also forces "0".
-                            jsonObject1.put("sourceType","0");
+                            cartItem.put("sourceType","0");
                         }
                        if(jsonObject.has("specType")){
-                            jsonObject1.put("specType",jsonObject.getString("specType"));
+                            cartItem.put("specType",jsonObject.getString("specType"));
                         }
                         if(jsonObject.has("isBind")&&"0".equals(jsonObject.getString("isBind"))){
-                            jsonObject1.put("sourceType","0");
+                            cartItem.put("sourceType","0");
                         }
-                        jsonObject1.put("branchNo", Constant.getAdmin().getBranchNo());
-                        jsonObject1.put("sourceNo",Constant.getAdmin().getDbBranchNo());
+                        cartItem.put("branchNo", Constant.getAdmin().getBranchNo());
+                        cartItem.put("sourceNo",Constant.getAdmin().getDbBranchNo());
                         // A missing parentItemNo is sent as an empty string rather than leaving
                         // the key out.
                         try {
-                            jsonObject1.put("parentItemNo",jsonObject.getString("parentItemNo"));
+                            cartItem.put("parentItemNo",jsonObject.getString("parentItemNo"));
                         }catch (Exception e){
-                            jsonObject1.put("parentItemNo","");
+                            cartItem.put("parentItemNo","");
                         }
-                        stringBuffer.append(jsonObject1.toString());
+                        stringBuffer.append(cartItem.toString());
                         // Objects are joined with commas and wrapped in brackets below, so items
                         // becomes a JSON array such as [{..},{..}].
                         if(i != jsonArray.length() -1)stringBuffer.append(",");

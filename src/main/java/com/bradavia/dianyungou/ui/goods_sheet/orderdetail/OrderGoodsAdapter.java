@@ -209,11 +209,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
         holder.tv_itemNo.setText("编号："+orderGoods.getItemNo());
 
         //配送单位
-        String loose = orderGoods.getDeliveryUnit();
+        String deliveryUnit = orderGoods.getDeliveryUnit();
         try{
-            holder.tv_price.setText("¥"+ orderGoods.getPrice() + (TextUtils.isEmpty(loose) ? "" : "/" + loose));
+            holder.tv_price.setText("¥"+ orderGoods.getPrice() + (TextUtils.isEmpty(deliveryUnit) ? "" : "/" + deliveryUnit));
         }catch (Exception e) {
-            holder.tv_price.setText("¥0.0" + (TextUtils.isEmpty(loose) ? "" : "/" + loose));
+            holder.tv_price.setText("¥0.0" + (TextUtils.isEmpty(deliveryUnit) ? "" : "/" + deliveryUnit));
         }
         holder.tv_itemSize.setText("规格："+orderGoods.getItemSize());
     }

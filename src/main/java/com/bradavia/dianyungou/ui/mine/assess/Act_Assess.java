@@ -84,10 +84,10 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
 
         ratingBarAssess.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Fractional ratings are truncated, so 3.5 stars gives index 2, "一般"; 0 stars
                 // leaves the text empty.
-                int index = (int) v - 1;
+                int index = (int) rating - 1;
                 if (index >= 0) {
                     tvAssessText.setText(mStarStr[index]);
                 } else {
@@ -188,8 +188,8 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
         tvType.setText(""+mDistributionBean.getBranchName());
         tvAssessLevel.setText(""+mDistributionBean.getGradeName());
         tvAssessCount.setText(""+mDistributionBean.getAvgAcc());
-        String s = Constant.getCommonSetting().getPicUrl() + "/upload/images/grade/" + mDistributionBean.getGradeIcon();
-        Glide.with(this).load(s).into(iv_assessLevel);
+        String gradeIconUrl = Constant.getCommonSetting().getPicUrl() + "/upload/images/grade/" + mDistributionBean.getGradeIcon();
+        Glide.with(this).load(gradeIconUrl).into(iv_assessLevel);
 
 
     }
@@ -200,10 +200,10 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
         flowLayout.setMaxSelectCount(mEvaluationData.size());
         flowLayout.setAdapter(new TagAdapter<AssessBean.EvaluationTemplateBean>(mEvaluationData) {
             @Override
-            public View getView(FlowLayout parent, int position, AssessBean.EvaluationTemplateBean modelDetailMsgBean) {
+            public View getView(FlowLayout parent, int position, AssessBean.EvaluationTemplateBean templateBean) {
                 TextView text = (TextView) LayoutInflater.from(Act_Assess.this)
                         .inflate(R.layout.tv_yes, null);
-                text.setText(modelDetailMsgBean.getTemplate_describe());
+                text.setText(templateBean.getTemplate_describe());
                 return text;
             }
 

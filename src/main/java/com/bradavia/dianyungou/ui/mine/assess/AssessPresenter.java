@@ -28,10 +28,10 @@ public class AssessPresenter extends BasePresenter<IAssessView> {
         this.activity = activity;
     }
 
-    public void getToEvaluateInformation(String tSheetNo, String routeSendMan) {
+    public void getToEvaluateInformation(String sheetNo, String routeSendMan) {
         mView.showLoading();
         Map<String, String> param = RequestsURL.getBaseMap();
-        param.put("sheetNo", tSheetNo);
+        param.put("sheetNo", sheetNo);
         param.put("routeSendMan", routeSendMan);
         // Every callback path below ends in hideLoading so the spinner shown above is always
         // dismissed.
@@ -75,19 +75,19 @@ public class AssessPresenter extends BasePresenter<IAssessView> {
      * When both texts are filled they are sent joined by a comma; when one is empty only the other
      * is sent; when both are empty evaluationLanguage carries the second text as it is.
      */
-    public void saveEvaluation(String tSheetNo, String evaluationContent1, String evaluationContent2, float starNum, String routeSendMan) {
+    public void saveEvaluation(String sheetNo, String tagText, String inputText, float starNum, String routeSendMan) {
         mView.showLoading();
         Map<String, String> param = RequestsURL.getBaseMap();
-        param.put("sheetNo", tSheetNo);
+        param.put("sheetNo", sheetNo);
         param.put("routeSendMan", routeSendMan);
         // Float to string, so a rating of 4 is sent as "4.0".
         param.put("starNum", starNum + "");
-        if (TextUtils.isEmpty(evaluationContent1)) {
-            param.put("evaluationLanguage", evaluationContent2);
-        } else if (TextUtils.isEmpty(evaluationContent2)) {
-            param.put("evaluationLanguage", evaluationContent1);
+        if (TextUtils.isEmpty(tagText)) {
+            param.put("evaluationLanguage", inputText);
+        } else if (TextUtils.isEmpty(inputText)) {
+            param.put("evaluationLanguage", tagText);
         } else {
-            param.put("evaluationLanguage", evaluationContent1 + "," + evaluationContent2);
+            param.put("evaluationLanguage", tagText + "," + inputText);
         }
 
         OpickLoader.onPost(activity, RequestsURL.saveEvaluation(), param, new DefaultObserver<BaseBean>() {

@@ -184,11 +184,11 @@ public class Act_Balance extends BaseMvpActivity<IBalanceView, BalancePresenter>
             }
         };
 
-        AlphaInAnimationAdapter alphaAdapter = new AlphaInAnimationAdapter(balanceAdapter);
+        AlphaInAnimationAdapter balanceAlphaAdapter = new AlphaInAnimationAdapter(balanceAdapter);
         // Animate every bind, not just the first appearance of each item.
-        alphaAdapter.setFirstOnly(false);
-        alphaAdapter.setDuration(200);
-        rcv_balanceDetail.setAdapter(alphaAdapter);
+        balanceAlphaAdapter.setFirstOnly(false);
+        balanceAlphaAdapter.setDuration(200);
+        rcv_balanceDetail.setAdapter(balanceAlphaAdapter);
 
         //信用余额adapt
         RecyManager.setBase(this, rcv_creditDetail, 2);
@@ -216,10 +216,10 @@ public class Act_Balance extends BaseMvpActivity<IBalanceView, BalancePresenter>
             }
         };
 
-        AlphaInAnimationAdapter alphaAdapter2 = new AlphaInAnimationAdapter(creditAdapter);
-        alphaAdapter2.setFirstOnly(false);
-        alphaAdapter2.setDuration(200);
-        rcv_creditDetail.setAdapter(alphaAdapter2);
+        AlphaInAnimationAdapter creditAlphaAdapter = new AlphaInAnimationAdapter(creditAdapter);
+        creditAlphaAdapter.setFirstOnly(false);
+        creditAlphaAdapter.setDuration(200);
+        rcv_creditDetail.setAdapter(creditAlphaAdapter);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class BoxSearchPresenter extends BasePresenter<IBoxSearchView> {
             }
 
             @Override
-            public void onException(int type, String msg) {
+            public void onException(int code, String msg) {
                 mView.hideLoading();
                 mView.setData(null, goodsList);
             }

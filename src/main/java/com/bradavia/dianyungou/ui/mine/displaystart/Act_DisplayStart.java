@@ -235,8 +235,8 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
     }
 
     @Override
-    public void success(boolean bool) {
-        if (bool){
+    public void success(boolean isSuccess) {
+        if (isSuccess){
             ToastUtils.showToast("陈列成功");
             finish();
         }else {

@@ -113,13 +113,13 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
         initExpandListView();
         expandListViewCart.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                isTop(i);
-                if (((i + i1) == i2)) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                isTop(firstVisibleItem);
+                if (((firstVisibleItem + visibleItemCount) == totalItemCount)) {
                     // Child views are indexed relative to the first visible position, so the last
                     // visible row is at lastVisible minus firstVisible, not at lastVisible itself.
                     View lastVisibleItemView = absListView.getChildAt(absListView.getLastVisiblePosition() - absListView.getFirstVisiblePosition());
@@ -150,8 +150,8 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
         });
     }
 
-    private void isTop(int i) {
-        if (i==0){
+    private void isTop(int firstVisibleItem) {
+        if (firstVisibleItem==0){
             View c = expandListViewCart.getChildAt(0);
             if (c != null) {
                 // The list counts as scrolled to the top only when the first row is visible and
@@ -192,7 +192,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
                    }
                    pop_goodsDetailPromotion.showPromotionPop(rlFraCartNew);
                });
-               adapter.setGoodsClickListener((i, i1, goods,index) -> {
+               adapter.setGoodsClickListener((groupPos, childPos, goods,index) -> {
                    switch (index){
                        case 0:
                            //更换促销
@@ -226,14 +226,14 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
                            // Deleting the last goods of a row removes the row, and deleting the
                            // last row of a group removes the whole group, so no empty row or group
                            // is left for the adapter to render.
-                           if (cartGoodsList.get(i).get(i1).getGoodsList().size()==1){
-                               if (ArrayUtil.isHaveData(cartGoodsList.get(i))&&cartGoodsList.get(i).size()==1){
-                                   cartGoodsList.remove(cartGoodsList.get(i));
+                           if (cartGoodsList.get(groupPos).get(childPos).getGoodsList().size()==1){
+                               if (ArrayUtil.isHaveData(cartGoodsList.get(groupPos))&&cartGoodsList.get(groupPos).size()==1){
+                                   cartGoodsList.remove(cartGoodsList.get(groupPos));
                                }else{
-                                   cartGoodsList.get(i).remove(cartGoodsList.get(i).get(i1));
+                                   cartGoodsList.get(groupPos).remove(cartGoodsList.get(groupPos).get(childPos));
                                }
                            }else{
-                               cartGoodsList.get(i).get(i1).getGoodsList().remove(goods);
+                               cartGoodsList.get(groupPos).get(childPos).getGoodsList().remove(goods);
                            }
                            boolean isShowRecommend=true;
                            if (ArrayUtil.isHaveData(cartGoodsList)){
@@ -353,8 +353,8 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
     @Override
     public void setCouldReplenishment(String imPortant, String unImPortant) {
         //1可补货 0：不可补货
-        for (List<CartGoods> CartGoodsList1 : cartGoodsList) {
-            for (CartGoods cg:CartGoodsList1){
+        for (List<CartGoods> cartGoodsChildList : cartGoodsList) {
+            for (CartGoods cg:cartGoodsChildList){
                 if (cg.isTP()){
                     if (cg.isNormal()){
                         if ("0".equals(unImPortant)){
@@ -570,9 +570,9 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
             CartPopBean popBean = new CartPopBean();
             // Each group is typed by its first row; the recommendation group is skipped so it
             // never becomes an order.
-            CartGoods cartGoods1 = cartGoodsListChild.get(0);
+            CartGoods firstCartGoods = cartGoodsListChild.get(0);
             List<GoodsPageInfoBean> items=new ArrayList<>();
-            if (!cartGoods1.isRecommend()){
+            if (!firstCartGoods.isRecommend()){
                 double allCheckedPrice=0,allCheckNumCount=0;
                 int allCheckKindCount=0;
                 for (CartGoods cg:cartGoodsListChild){
@@ -591,27 +591,27 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
                     itemNos.deleteCharAt(itemNos.length()-1);
                     popBean.setItemNos(itemNos.toString());
                 }
-                popBean.setCouldReplenishment(cartGoods1.getIsCouldReplenishment());
+                popBean.setCouldReplenishment(firstCartGoods.getIsCouldReplenishment());
                 popBean.setItems(Tools.getGson().toJson(items));
                 popBean.setOrderPrice(allCheckedPrice+"");
                 popBean.setGoodsTypeCount(allCheckKindCount+"");
                 popBean.setGoodsCount(allCheckNumCount+"");
-                popBean.setSourceName(cartGoods1.getSourceName());
-                popBean.setSourceNo(cartGoods1.getGoodsList().get(0).getSourceNo());
+                popBean.setSourceName(firstCartGoods.getSourceName());
+                popBean.setSourceNo(firstCartGoods.getGoodsList().get(0).getSourceNo());
                 // Order type is 0 for normal temperature, 1 for the other temperature-controlled
                 // rows, and 2 for rows where isTP() is false. Each type uses its own minimum order
                 // price.
-                if (cartGoods1.isTP()){
-                    if (cartGoods1.isNormal()){
+                if (firstCartGoods.isTP()){
+                    if (firstCartGoods.isNormal()){
                         popBean.setOrderType(0);
-                        popBean.setStartPrice(cartGoods1.getNormalTemperature());
+                        popBean.setStartPrice(firstCartGoods.getNormalTemperature());
                     }else{
                         popBean.setOrderType(1);
-                        popBean.setStartPrice(cartGoods1.getRefrigeration());
+                        popBean.setStartPrice(firstCartGoods.getRefrigeration());
                     }
                 }else{
                     popBean.setOrderType(2);
-                    popBean.setStartPrice(cartGoods1.getStartPrice());
+                    popBean.setStartPrice(firstCartGoods.getStartPrice());
                 }
                 cartPopBeans.add(popBean);
             }

@@ -209,20 +209,18 @@ public class MainAct extends BaseMvpActivity<IMainView, MainPresenter> implement
         v_line = findViewById(R.id.v_line);
         ll_navigationBar = findViewById(R.id.ll_navigationBar);
         tvs = new ArrayList<>();
-        tvs.add((TextView) findViewById(R.id.tv_home));
-        tvs.add((TextView) findViewById(R.id.tv_unified));
-        tvs.add((TextView) findViewById(R.id.tv_rection));
-        tvs.add((TextView) findViewById(R.id.tv_cart));
-        tvs.add((TextView) findViewById(R.id.tv_main));
+        tvs.add(findViewById(R.id.tv_home));
+        tvs.add(findViewById(R.id.tv_unified));
+        tvs.add(findViewById(R.id.tv_rection));
+        tvs.add(findViewById(R.id.tv_cart));
+        tvs.add(findViewById(R.id.tv_main));
         ivs = new ArrayList<>();
-        ivs.add((ImageView) findViewById(R.id.iv_home));
-        ivs.add((ImageView) findViewById(R.id.iv_unified));
-        ivs.add((ImageView) findViewById(R.id.iv_rection));
-        ivs.add((ImageView) findViewById(R.id.iv_cart));
-        ivs.add((ImageView) findViewById(R.id.iv_main));
+        ivs.add(findViewById(R.id.iv_home));
+        ivs.add(findViewById(R.id.iv_unified));
+        ivs.add(findViewById(R.id.iv_rection));
+        ivs.add(findViewById(R.id.iv_cart));
+        ivs.add(findViewById(R.id.iv_main));
         ivs.get(0).setImageDrawable(drawableHome);
-        TextView tv_unified = findViewById(R.id.tv_unified);
-        TextView tv_rection = findViewById(R.id.tv_rection);
         // Tints two copies of each icon: the theme color for the selected tab and gray for the
         // rest. Separate getDrawable calls are made so the two tints do not end up on one shared
         // drawable.

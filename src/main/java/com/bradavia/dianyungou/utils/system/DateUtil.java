@@ -443,8 +443,6 @@ public class DateUtil {
         if (StringUtil.isEmpty(strTime)) {
             return 0;
         } else {
-            long l = 0;
-
             // No locale is given, so the device's default locale is used for parsing.
             SimpleDateFormat format = new SimpleDateFormat(type);
             try {
@@ -452,7 +450,7 @@ public class DateUtil {
                 return date.getTime();
             } catch (ParseException e) {
             }
-            return l;
+            return 0;
         }
     }
 

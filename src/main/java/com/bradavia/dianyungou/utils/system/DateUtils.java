@@ -45,15 +45,13 @@ public class DateUtils {
 		if (StringUtil.isEmpty(strTime)) {
 			return 0;
 		} else {
-			long l = 0;
-
 			SimpleDateFormat format = new SimpleDateFormat(type);
 			try {
 				Date date = format.parse(strTime);
 				return date.getTime();
 			} catch (ParseException e) {
 			}
-			return l;
+			return 0;
 		}
 	}
 
@@ -93,15 +91,13 @@ public class DateUtils {
 		if (StringUtil.isEmpty(strTime)) {
 			return 0;
 		} else {
-			long l = 0;
-
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				Date date = format.parse(strTime);
 				return date.getTime();
 			} catch (ParseException e) {
 			}
-			return l;
+			return 0;
 		}
 	}
 

@@ -315,8 +315,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Dialog_
 
                         try {
                             JSONObject json = new JSONObject(Tools.getGson().toJson(t.getData()));
-                            CommonSetting setting = null;
-                            setting = Tools.getGson().fromJson(json.toString(), CommonSetting.class);
+                            CommonSetting setting = Tools.getGson().fromJson(json.toString(), CommonSetting.class);
                             if (setting != null) {
                                 //删除旧的系统设置
                                 DataSupport.deleteAll(CommonSetting.class);

@@ -503,15 +503,13 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
     public class MyLocationListenner extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            BDLocation mLocation;
-            mLocation = location;
-            String city = mLocation.getCity();
-            String province = mLocation.getProvince();
-            String street = mLocation.getStreet();
-            String district = mLocation.getDistrict();
-            String streetNumber = mLocation.getStreetNumber();
-            double longitude = mLocation.getLongitude();
-            double latitude = mLocation.getLatitude();
+            String city = location.getCity();
+            String province = location.getProvince();
+            String street = location.getStreet();
+            String district = location.getDistrict();
+            String streetNumber = location.getStreetNumber();
+            double longitude = location.getLongitude();
+            double latitude = location.getLatitude();
             // Only positive values strictly below 90 for latitude and below 180 for longitude are
             // kept, so a zero or failed fix leaves the earlier value. The Double.MIN_VALUE test
             // only excludes that one smallest positive double.

@@ -32,11 +32,11 @@ public class UserAgreementAct extends BaseActivity {
             setTitle("隐私协议");
         } else
             setTitle("用户协议");
-        tv_agreementContent = (TextView) findViewById(R.id.tv_agreementContent);
-        searchBranchArea();
+        tv_agreementContent = findViewById(R.id.tv_agreementContent);
+        getUserAgreementInfo();
     }
 
-    public void searchBranchArea() {
+    public void getUserAgreementInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("agreementType", type);
         OpickLoader.onPost(this, RequestsURL.getUserAgreementInfo(), map, new DefaultObserver<BaseBean>() {

@@ -38,7 +38,7 @@ public class Act_Welcome extends RxAppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_welcome);
         presenter = new WelcomePresenter(this);
-        iv_welcome = (ImageView) findViewById(R.id.iv_welcome);
+        iv_welcome = findViewById(R.id.iv_welcome);
         imageResource = R.mipmap.welcome3;
         iv_welcome.setImageDrawable(ContextCompat.
                 getDrawable(this, R.mipmap.welcome3));

@@ -194,7 +194,7 @@ public class WelcomePresenter {
             public void onSuccess(BaseBean baseBean) {
                 try {
                     JSONObject result = new JSONObject(Tools.getGson().toJson(baseBean.getData()));
-                    CommonSetting newsSetting = (CommonSetting) Tools.getGson().fromJson(result.toString(), CommonSetting.class);
+                    CommonSetting newsSetting = Tools.getGson().fromJson(result.toString(), CommonSetting.class);
                     if (newsSetting != null) {
                         DataSupport.deleteAll(CommonSetting.class);
                         newsSetting.save();

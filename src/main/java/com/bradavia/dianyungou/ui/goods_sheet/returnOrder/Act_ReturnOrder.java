@@ -41,14 +41,14 @@ public class Act_ReturnOrder extends BaseMvpActivity<IReturnOrderView, ReturnOrd
         returnOrderList = (ReturnOrderList) bundle.getSerializable("data");
         setTitle("退货单详情");
 
-        tv_orderNo = (TextView) findViewById(R.id.tv_orderNo);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_returnNum = (TextView) findViewById(R.id.tv_returnNum);
-        tv_returnMoney = (TextView) findViewById(R.id.tv_returnMoney);
-        tv_refundState = (TextView) findViewById(R.id.tv_refundState);
-        tv_returnState = (TextView) findViewById(R.id.tv_returnState);
-        rcy_returnOrder = (RecyclerView) findViewById(R.id.rcy_returnOrder);
+        tv_orderNo = findViewById(R.id.tv_orderNo);
+        tv_date = findViewById(R.id.tv_date);
+        tv_time = findViewById(R.id.tv_time);
+        tv_returnNum = findViewById(R.id.tv_returnNum);
+        tv_returnMoney = findViewById(R.id.tv_returnMoney);
+        tv_refundState = findViewById(R.id.tv_refundState);
+        tv_returnState = findViewById(R.id.tv_returnState);
+        rcy_returnOrder = findViewById(R.id.rcy_returnOrder);
         if (returnOrderList != null) {
             tv_orderNo.setText(returnOrderList.getSheetNo());
             // Assumes createDate is at least 19 characters with the date in 0-10 and time in
@@ -115,7 +115,7 @@ public class Act_ReturnOrder extends BaseMvpActivity<IReturnOrderView, ReturnOrd
                 holder.setText(R.id.tv_goodsName, returnOrderDetail.getItemName());
                 holder.setText(R.id.tv_goodsNo, returnOrderDetail.getItemNo());
                 holder.setText(R.id.tv_goodsSize, returnOrderDetail.getItemSize());
-                TextView tv_goodsReturnNum = (TextView) holder.getView(R.id.tv_goodsReturnNum);
+                TextView tv_goodsReturnNum = holder.getView(R.id.tv_goodsReturnNum);
                 StringUtil.setIntOrDoubleText(tv_goodsReturnNum, returnOrderDetail.getRealQty());
                 holder.setText(R.id.tv_goodsAvgPrice, "￥" + returnOrderDetail.getAvgPrice());
                 // Line total is avgPrice times realQty, rounded to 2 places, e.g. 2.5 × 3 gives "￥7.5".

@@ -74,31 +74,31 @@ public class Act_Balance extends BaseMvpActivity<IBalanceView, BalancePresenter>
         });
 
 
-        tv_balanceMoney = (TextView) findViewById(R.id.tv_balanceMoney);
-        tv_availableMoney = (TextView) findViewById(R.id.tv_availableMoney);
-        tv_creditMoney = (TextView) findViewById(R.id.tv_creditMoney);
-        tv_rebateAmt = (TextView) findViewById(R.id.tv_rebateAmt);
-        tv_balanceDetail = (TextView) findViewById(R.id.tv_balanceDetail);
-        tv_creditDetail = (TextView) findViewById(R.id.tv_creditDetail);
+        tv_balanceMoney = findViewById(R.id.tv_balanceMoney);
+        tv_availableMoney = findViewById(R.id.tv_availableMoney);
+        tv_creditMoney = findViewById(R.id.tv_creditMoney);
+        tv_rebateAmt = findViewById(R.id.tv_rebateAmt);
+        tv_balanceDetail = findViewById(R.id.tv_balanceDetail);
+        tv_creditDetail = findViewById(R.id.tv_creditDetail);
 
-        tv_balanceMoneyText = (TextView) findViewById(R.id.tv_balanceMoneyText);
+        tv_balanceMoneyText = findViewById(R.id.tv_balanceMoneyText);
 
         view_balanceDetail = findViewById(R.id.view_balanceDetail);
-        iv_creditDetailLeft = (ImageView) findViewById(R.id.iv_creditDetailLeft);
+        iv_creditDetailLeft = findViewById(R.id.iv_creditDetailLeft);
         view_creditDetail = findViewById(R.id.view_creditDetail);
-        iv_balanceDetailLeft = (ImageView) findViewById(R.id.iv_balanceDetailLeft);
+        iv_balanceDetailLeft = findViewById(R.id.iv_balanceDetailLeft);
 
-        tv_balanceMoneyAlone = (TextView) findViewById(R.id.tv_balanceMoneyAlone);
-        tv_availableMoneyText = (TextView) findViewById(R.id.tv_availableMoneyText);
-        tv_creditMoneyText = (TextView) findViewById(R.id.tv_creditMoneyText);
+        tv_balanceMoneyAlone = findViewById(R.id.tv_balanceMoneyAlone);
+        tv_availableMoneyText = findViewById(R.id.tv_availableMoneyText);
+        tv_creditMoneyText = findViewById(R.id.tv_creditMoneyText);
 
-        tv_recharge = (TextView) findViewById(R.id.tv_recharge);
+        tv_recharge = findViewById(R.id.tv_recharge);
 
-        ll_creditMoney = (LinearLayout) findViewById(R.id.ll_creditMoney);
-        ll_showMoney = (LinearLayout) findViewById(R.id.ll_showMoney);
-        ll_balanceAlone = (LinearLayout) findViewById(R.id.ll_balanceAlone);
-        ll_creditDetail = (LinearLayout) findViewById(R.id.ll_creditDetail);
-        ll_rebateAmt = (LinearLayout) findViewById(R.id.ll_rebateAmt);
+        ll_creditMoney = findViewById(R.id.ll_creditMoney);
+        ll_showMoney = findViewById(R.id.ll_showMoney);
+        ll_balanceAlone = findViewById(R.id.ll_balanceAlone);
+        ll_creditDetail = findViewById(R.id.ll_creditDetail);
+        ll_rebateAmt = findViewById(R.id.ll_rebateAmt);
 
         rcv_balanceDetail = findViewById(R.id.rcv_balanceDetail);
         rcv_creditDetail = findViewById(R.id.rcv_creditDetail);

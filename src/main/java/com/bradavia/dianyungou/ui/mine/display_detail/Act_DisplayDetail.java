@@ -122,7 +122,7 @@ public class Act_DisplayDetail extends BaseMvpActivity<IDisplayDetailView, Displ
         (adapter=new BaseRecyclerAdapter<String>(this,R.layout.item_display_detail_pic) {
             @Override
             public void convert(BaseRecyclerHolder holder, String str, int position, boolean isScrolling) {
-                ImageView iv_displayDetailPic=(ImageView)holder.getView(R.id.iv_displayDetailPic);
+                ImageView iv_displayDetailPic=holder.getView(R.id.iv_displayDetailPic);
                 iv_displayDetailPic.setLayoutParams(new FrameLayout.LayoutParams(WindowUtil.getScreenWidth(Act_DisplayDetail.this)/4,WindowUtil.getScreenWidth(Act_DisplayDetail.this)/4));
                 String url;
                 // The base URL must match the same flag test used in init. Flag "3" names come

@@ -81,7 +81,7 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
         (adapter=new BaseRecyclerAdapter<String>(this,R.layout.item_display_start){
             @Override
             public void convert(final BaseRecyclerHolder holder, String str, int position, boolean isScrolling) {
-            final ImageView iv_displayStart=(ImageView)holder.getView(R.id.iv_displayStart);
+            final ImageView iv_displayStart=holder.getView(R.id.iv_displayStart);
             // Each cell is a third of the screen width minus 20 px square, for the 3-column grid.
             iv_displayStart.setLayoutParams(new FrameLayout.LayoutParams(WindowUtil.getScreenWidth(Act_DisplayStart.this)/3-20,WindowUtil.getScreenWidth(Act_DisplayStart.this)/3-20));
                 // an empty last entry is the "add picture" slot

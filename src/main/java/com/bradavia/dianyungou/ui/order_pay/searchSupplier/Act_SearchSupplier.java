@@ -88,9 +88,8 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
                     holder.setViewVisible(R.id.line_blue, View.VISIBLE);
                 }
                 holder.setText(R.id.tv_name, supplier.getSupplierName());
-                holder.setText(R.id.tv_name, supplier.getSupplierName());
                 holder.setText(R.id.tv_minMoney, supplier.getMinDeliveryMomey() + "");
-                TextView tvTel = (TextView) holder.getView(R.id.tv_tel);
+                TextView tvTel = holder.getView(R.id.tv_tel);
                 // getSupTel is trimmed here, so a null phone value would throw; blank phone
                 // numbers hide the tel view.
                 if (StringUtil.isEmpty(supplier.getSupTel().trim())){
@@ -108,7 +107,7 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
                                 .showDialog();
                     }
                 });
-                ImageView imgLogo = (ImageView) holder.getView(R.id.iv_supLogo);
+                ImageView imgLogo = holder.getView(R.id.iv_supLogo);
                 // The logo URL is built as the configured picture base plus a fixed supplier
                 // folder plus the supplier's file name; a failed load shows the default picture.
                 String imgUrl = Constant.getCommonSetting().getPicUrl() + "/upload/images/supplier/" + supplier.getPicUrl();
@@ -116,7 +115,7 @@ public class Act_SearchSupplier extends BaseMvpActivity<ISearchSupplierView, Sea
                         .load(imgUrl)
                         .error(R.mipmap.default_picture)
                         .into(imgLogo);
-                TextView tvRange = (TextView) holder.getView(R.id.tv_range);
+                TextView tvRange = holder.getView(R.id.tv_range);
                 if (StringUtil.isEmpty(supplier.getItemClsName())){
                     tvRange.setText("经营范围: 暂无");
                 }else {

@@ -99,7 +99,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView,CartNewPresent
         // when sizing the empty-cart header.
         navigationBarHeight=getArguments().getInt("navigationBarHeight");
         convertView=LayoutInflater.from(getContext()).inflate(R.layout.no_find,null);
-         LinearLayout ll_noFind=(LinearLayout)convertView.findViewById(R.id.ll_noFind);
+         LinearLayout ll_noFind=convertView.findViewById(R.id.ll_noFind);
          ll_noFind.setVisibility(View.VISIBLE);
         initTopRightImg(R.mipmap.delete_new);
         llTopRight.setOnClickListener(this);

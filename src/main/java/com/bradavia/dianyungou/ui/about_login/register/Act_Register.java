@@ -1,6 +1,7 @@
 package com.bradavia.dianyungou.ui.about_login.register;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -352,9 +353,9 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
         String tiem[]=textView.getText().toString().split(":");
         int hour=Integer.valueOf(tiem[0]);
         int minute=Integer.valueOf(tiem[1]);
-        // Theme 3 with 24-hour mode. The lambda zero-pads both parts, so 9:5 is written back as
+        // Holo light theme with 24-hour mode. The lambda zero-pads both parts, so 9:5 is written back as
         // "09:05".
-        new TimePickerDialog(activity, 3, (view, hourOfDay, pickedMinute) -> {
+        new TimePickerDialog(activity, AlertDialog.THEME_HOLO_LIGHT, (view, hourOfDay, pickedMinute) -> {
             String hourText;
             if (hourOfDay<10){
                 hourText="0"+hourOfDay;

@@ -509,8 +509,8 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
     //添加基本信息至集合
     private void initGoodsDetailData() {
         String maxSupplyQty = "";
-        // 2147483647 is Integer.MAX_VALUE and is treated as having no purchase limit.
-        if (goods.getMaxSupplyQty() == 2147483647) {
+        // Integer.MAX_VALUE is treated as having no purchase limit.
+        if (goods.getMaxSupplyQty() == Integer.MAX_VALUE) {
             maxSupplyQty = "无限购";
         } else {
             maxSupplyQty = StringUtil.getIntOrDoubleString(goods.getMaxSupplyQty());
@@ -1229,7 +1229,7 @@ public class Act_GoodsDetailNew extends BaseMvpActivity<IGoodsDetailNewView, Goo
 
             @Override
             protected void onPostExecute(Integer responseCode) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                 }
             }
         }.execute(url);

@@ -156,7 +156,7 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
     }
     private void checkPermission() {
         //当需要激活的版本大于6.0时
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             selectPic();
         } else {
             AndPermission.with(this)

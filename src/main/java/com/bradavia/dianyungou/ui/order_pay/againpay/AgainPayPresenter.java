@@ -150,7 +150,7 @@ public class AgainPayPresenter extends BasePresenter<IAgainPayView> {
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
             // Only status 200 gets parsed. Any other status is dropped without posting anything.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuffer buffer = new StringBuffer();

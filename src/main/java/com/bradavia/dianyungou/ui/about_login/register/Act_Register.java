@@ -353,8 +353,8 @@ public class Act_Register extends BaseMvpActivity<IRegisterView, RegisterPresent
         String tiem[]=textView.getText().toString().split(":");
         int hour=Integer.valueOf(tiem[0]);
         int minute=Integer.valueOf(tiem[1]);
-        // Holo light theme with 24-hour mode. The lambda zero-pads both parts, so 9:5 is written back as
-        // "09:05".
+        // Holo light theme with 24-hour mode. The lambda zero-pads both parts, so 9:5 is written
+        // back as "09:05".
         new TimePickerDialog(activity, AlertDialog.THEME_HOLO_LIGHT, (view, hourOfDay, pickedMinute) -> {
             String hourText;
             if (hourOfDay<10){

@@ -102,7 +102,8 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
         switch (view.getId()){
 
             case R.id.iv_call://拨打电话
-                // mDistributionBean is only set by setData; before the data loads there is no number.
+                // mDistributionBean is only set by setData; before the data loads there is no
+                // number.
                 if(mDistributionBean!=null&&!TextUtils.isEmpty(mDistributionBean.getMobile())){
                     new Dialog_Call(this,""+mDistributionBean.getRealname(),""+mDistributionBean.getMobile()).showDialog();
                 }else{
@@ -161,7 +162,8 @@ public class Act_Assess extends BaseMvpActivity<IAssessView, AssessPresenter> im
 
     @Override
     public void setData(AssessBean assessBean) {
-        // A null result is ignored, leaving the page empty with no message; so is missing delivery info.
+        // A null result is ignored, leaving the page empty with no message; so is missing
+        // delivery info.
         if (assessBean != null) {
             mEvaluationData = assessBean.getEvaluationTemplate();
             mDistributionBean = assessBean.getDistribution();

@@ -95,7 +95,8 @@ public class Act_DisplayStart extends BaseMvpActivity<IDisplayStartView, Display
                 iv_displayStart.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        // Neither the add slot nor a picture whose upload has not returned can be deleted.
+                        // Neither the add slot nor a picture whose upload has not returned can be
+                        // deleted.
                         if (StringUtil.isEmpty(paths.get(paths.size()-1))&&position==paths.size()-1||position>=compressPaths.size()){
                             return false;
                         }else {
